@@ -9,6 +9,11 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
+import kotlin.text.StringsKt;
+
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -39,7 +44,7 @@ public final class AlarmStore {
         // Only the no-argument constructor leaves prefs null. Once it is set here, every other
         // method on this instance uses that same file.
         if (prefs == null) {
-            prefs = AppContextHolder.context.getSharedPreferences("io.invertase.firebase", 0);
+            prefs = NotificationHelper2.appContext.getSharedPreferences("io.invertase.firebase", 0);
         }
 
         return prefs;
@@ -99,8 +104,8 @@ public final class AlarmStore {
             }
 
             Iterator<String> keys = o.keys();
-            IteratorLambda keySequence = new IteratorLambda(3, keys);
-            SequenceIterable keyIterable = new SequenceIterable(keySequence);
+            Sequence keySequence = SequencesKt.asSequence(keys);
+            Iterable keyIterable = SequencesKt.asIterable(keySequence);
 
             LinkedHashMap<String, Long> armed = new LinkedHashMap<>();
             Iterator iterator = keyIterable.iterator();
@@ -115,55 +120,55 @@ public final class AlarmStore {
         }
     }
 
-    public final List<AlarmEntry> getPlanList()
+    public final List<PrayerNotification> getPlanList()
     {
         synchronized(lock) {
-            Set ENTRY_SERIALIZER = AlarmEntry.TYPES;
+            Set ENTRY_SERIALIZER = PrayerNotification.FIELD_NAMES;
             String p = prefs.getString("plan", null);
-            return AlarmEntryParser.parseList(p);
+            return PlanJson.parsePlan(p);
         }
     }
 
 
-    public final List<AlarmEntry> getSnoozedList()
+    public final List<PrayerNotification> getSnoozedList()
     {
         synchronized(lock) {
-            Set ENTRY_SERIALIZER = AlarmEntry.TYPES;
+            Set ENTRY_SERIALIZER = PrayerNotification.FIELD_NAMES;
 
             String p = prefs.getString("snoozed", null);
 
 
-            return AlarmEntryParser.parseList(p);
+            return PlanJson.parsePlan(p);
         }
     }
 
-    public final List<AlarmEntry> getTestEventsList()
+    public final List<PrayerNotification> getTestEventsList()
     {
         synchronized(lock) {
-            Set ENTRY_SERIALIZER = AlarmEntry.TYPES;
+            Set ENTRY_SERIALIZER = PrayerNotification.FIELD_NAMES;
             String p = prefs.getString("testEvents", null);
 
 
-            return AlarmEntryParser.parseList(p);
+            return PlanJson.parsePlan(p);
         }
     }
 
     /** Looks the id up in the plan, then the test events, then the snoozed entries. */
-    public final AlarmEntry findEntry(String id)
+    public final PrayerNotification findEntry(String id)
     {
         synchronized(lock) {
             // The first match wins, so an id that is in several lists resolves to its plan entry.
-            for (AlarmEntry entry : getPlanList()) {
+            for (PrayerNotification entry : getPlanList()) {
                 if (entry.id.equals(id))
                     return entry;
             }
 
-            for (AlarmEntry entry : getTestEventsList()) {
+            for (PrayerNotification entry : getTestEventsList()) {
                 if (entry.id.equals(id))
                     return entry;
             }
 
-            for (AlarmEntry entry : getSnoozedList()) {
+            for (PrayerNotification entry : getSnoozedList()) {
                 if (entry.id.equals(id))
                     return entry;
             }
@@ -220,7 +225,7 @@ public final class AlarmStore {
                     arr = new JSONArray();
                 }
 
-                arr.put((new JSONObject()).put("t", System.currentTimeMillis()).put("m", StringHelper.take(300, message)));
+                arr.put((new JSONObject()).put("t", System.currentTimeMillis()).put("m", StringsKt.take(message, 300)));
 
                 JSONArray trimmed = new JSONArray();
                 // This keeps the newest 120 entries. With 121 entries after the append, start is 1
@@ -280,11 +285,11 @@ public final class AlarmStore {
     }
 
     /** Record the most recent fire result for diagnostics. */
-    public final void saveLastFire(AlarmEntry entry, long firedAt, String outcome) throws JSONException {
+    public final void saveLastFire(PrayerNotification entry, long firedAt, String outcome) throws JSONException {
         synchronized(lock) {
             // deltaMs is positive when the fire is late. For example, scheduledAt 1,000 and
             // firedAt 1,250 gives 250.
-            JSONObject last = (new JSONObject()).put("id", entry.id).put("type", entry.type).put("prayer", entry.prayer).put("scheduledAt", entry.scheduledAt).put("firedAt", firedAt).put("deltaMs", firedAt - entry.scheduledAt).put("outcome", outcome);
+            JSONObject last = (new JSONObject()).put("id", entry.id).put("type", entry.kind).put("prayer", entry.prayer).put("scheduledAt", entry.time).put("firedAt", firedAt).put("deltaMs", firedAt - entry.time).put("outcome", outcome);
 
             prefs.edit().putString("lastFire", last.toString()).commit();
         }
@@ -332,7 +337,7 @@ public final class AlarmStore {
 
                     // The prayer's old entry is always removed. It is added back below only when
                     // tappedAtMillis is true.
-                    if (oldId - tappedAt < PRAYED_TTL_MS && !EqualityHelper.areEqual(key, prayer)) {
+                    if (oldId - tappedAt < PRAYED_TTL_MS && !Intrinsics.areEqual(key, prayer)) {
                         updated.put(key, tappedAt);
                     }
                 }

@@ -16,6 +16,8 @@ import com.facebook.react.bridge.ReactApplicationContext;
 import java.util.Arrays;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.ranges.RangesKt;
 
 /**
  * Turns rotation-vector readings, or accelerometer plus magnetometer readings, into a smoothed
@@ -312,7 +314,7 @@ public final class HeadingSensorListener implements SensorEventListener {
     lastHeading = heading;
 
     // Tilt from vertical in degrees: an upAxis of 0.5 gives 60.
-    double tilt = Math.toDegrees(Math.acos(HashUtils.coerceAtLeast(upAxis, -1.0)));
+    double tilt = Math.toDegrees(Math.acos(RangesKt.coerceAtLeast(upAxis, -1.0)));
 
     final Pair[] payload = new Pair[] {
 
@@ -328,6 +330,6 @@ public final class HeadingSensorListener implements SensorEventListener {
           )
     };
 
-    callback.invoke(MapBuilder.mapOf(payload));
+    callback.invoke(MapsKt.mapOf(payload));
   }
 }

@@ -6,9 +6,9 @@ import kotlin.jvm.functions.Function1;
 
 public final class KeyedTaskHolder {
 
-  public final TaskScope scope;
+  public final kotlinx.coroutines.CoroutineScope scope;
   public final Function1 onEvent;
-  public final Invokable onCancel;
+  public final kotlin.jvm.functions.Function0 onCancel;
 
   /**
    * These are static, so the key set and lock are shared by every holder instance.
@@ -16,7 +16,7 @@ public final class KeyedTaskHolder {
   public static final LinkedHashSet pendingKeys = new LinkedHashSet();
   public static final Object lock = new Object();
 
-  public KeyedTaskHolder(TaskScope scope, Function1 onEvent, Invokable onCancel) {
+  public KeyedTaskHolder(kotlinx.coroutines.CoroutineScope scope, Function1 onEvent, kotlin.jvm.functions.Function0 onCancel) {
     this.scope = scope;
     this.onEvent = onEvent;
     this.onCancel = onCancel;

@@ -13,7 +13,7 @@ public final class LazyResolver extends ReflectedProperty implements GetterProvi
     public LazyResolver(PropertyContainer owner, String name, String signature, Object receiver) {
         super(owner, name, signature, receiver);
         IndexedLambda initializer = new IndexedLambda(22, this);
-        lazyValue = LazyFactory.create(LazyMode.PUBLICATION, initializer);
+        lazyValue = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, initializer);
     }
 
     @Override
@@ -24,6 +24,6 @@ public final class LazyResolver extends ReflectedProperty implements GetterProvi
     public LazyResolver(PropertyContainer owner, PropertyInfo baseResolver) {
         super(owner, baseResolver);
         IndexedLambda initializer = new IndexedLambda(22, this);
-        lazyValue = LazyFactory.create(LazyMode.PUBLICATION, initializer);
+        lazyValue = kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.PUBLICATION, initializer);
     }
 }

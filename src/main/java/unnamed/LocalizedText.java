@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import java.util.Map;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import org.json.JSONObject;
 
@@ -18,7 +19,7 @@ public abstract class LocalizedText {
      * Used when the stored map lacks a key or holds an empty string for it. The "{p}" in
      * "native.next" is returned as is, because getText substitutes nothing.
      */
-    public static final Map defaultTexts = MapUtils.mapOf(new Pair[]{
+    public static final Map defaultTexts = MapsKt.mapOf(new Pair[]{
             new Pair<>("native.chAdhan", "Ezan"),
             new Pair<>("native.chAdhanDesc", "Ezan okunurken g\u00f6sterilen bildirim (ses uygulama taraf\u0131ndan \u00e7al\u0131n\u0131r)"),
             new Pair<>("native.chAlert", "Vakit bildirimleri"),

@@ -17,7 +17,9 @@ import org.json.JSONArray
 
 internal object LockWallpaperHelper {
 
-    fun listWallpaperFiles(context: Context): List<File> {
+    @JvmField val instance = this
+
+    @JvmStatic fun listWallpaperFiles(context: Context): List<File> {
         // Device-protected storage can be read before the user first unlocks, so wallpapers can
         // still be applied then.
         val dir = File(context.createDeviceProtectedStorageContext().filesDir, "wallpapers")
@@ -159,7 +161,7 @@ internal object LockWallpaperHelper {
 
     private val ACTION = "com.pellaren.prayeralarm.LOCK_WALLPAPER"
 
-    fun scheduleRepeatingAlarm(context: Context, minutes: Int) {
+    @JvmStatic fun scheduleRepeatingAlarm(context: Context, minutes: Int) {
         val mgr = context.getSystemService(AlarmManager::class.java) ?: return
         val pending = createLockIntent(context, PendingIntent.FLAG_UPDATE_CURRENT) ?: return
         // The Long multiply avoids Int overflow; 30 minutes gives 1,800,000 ms, and the first
@@ -173,7 +175,7 @@ internal object LockWallpaperHelper {
         )
     }
 
-    fun createLockIntent(context: Context, flag: Int): PendingIntent? {
+    @JvmStatic fun createLockIntent(context: Context, flag: Int): PendingIntent? {
         val intent = Intent(context, AlarmReceiver::class.java)
             .setAction(ACTION)
             .setData(Uri.parse("ezv://lockwallpaper"))

@@ -18,7 +18,7 @@ public final class MergedEvent {
     if (!(obj instanceof MergedEvent)) return false;
     MergedEvent other = (MergedEvent) obj;
     // All three fields take part in equality. A null changedPath equals only another null.
-    if (!AndroidUtils.areEqual(this.changedPath, other.changedPath)) return false;
+    if (!kotlin.jvm.internal.Intrinsics.areEqual(this.changedPath, other.changedPath)) return false;
     if (this.flags != other.flags) return false;
     return this.isDirectory == other.isDirectory;
   }

@@ -177,17 +177,17 @@ public abstract class NotificationHelper2 {
         boolean areNotificationsEnabled = notificationManager.areNotificationsEnabled();
         if (!areNotificationsEnabled) {
             AlarmStore alarmStore = new AlarmStore(context);
-            String eventId = prayerNotification.eventId;
+            String eventId = prayerNotification.id;
             alarmStore.appendDiagnostic("notification blocked by system: ".concat(eventId));
             return;
         }
         String str2 = AdhanService.currentEventId;
-        Uri uriU = AndroidUtils.resolveSoundUri(context, str);
+        Uri uriU = AndroidUtils.resolveRawUri(context, str);
         if (uriU == null) {
-            uriU = AndroidUtils.resolveSoundUri(context, "ezan_klasik");
+            uriU = AndroidUtils.resolveRawUri(context, "ezan_klasik");
         }
         if (uriU == null) {
-            notifyPrayerEvent(context, prayerNotification, prayerNotification.silent);
+            notifyPrayerEvent(context, prayerNotification, prayerNotification.inQuietHours);
             return;
         }
         // One channel per sound key, because Android fixes a channel's sound once it is created.
@@ -195,7 +195,7 @@ public abstract class NotificationHelper2 {
         String str3 = "ezv_ezan_ses_".concat(str);
         if (Build.VERSION.SDK_INT >= 26 && notificationManager.getNotificationChannel(str3) == null) {
             AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(4).setContentType(4).build();
-            NotificationHelper.prepareChannel();
+            NotificationHelper.doNothing();
             NotificationChannel notificationChannelCreateChannel = NotificationHelper.createChannel(str3, LocalizedText.getText(context, "native.chFallback"));
             notificationChannelCreateChannel.setDescription(LocalizedText.getText(context, "native.chFallbackDesc"));
             notificationChannelCreateChannel.setSound(uriU, audioAttributesBuild);
@@ -204,7 +204,7 @@ public abstract class NotificationHelper2 {
             notificationManager.createNotificationChannel(notificationChannelCreateChannel);
         }
         Notification.Builder builderSetAutoCancel = createChannelBuilder(context, str3).setSmallIcon(R.drawable.ic_ezv_notify).setLargeIcon(Icon.createWithResource(context, R.drawable.ic_ezv_large)).setContentTitle(prayerNotification.title).setContentText(prayerNotification.body).setAutoCancel(true);
-        builderSetAutoCancel.setShowWhen(true).setWhen(prayerNotification.triggerAtMillis).setCategory("alarm").setVisibility(1).setColor(-16041162);
+        builderSetAutoCancel.setShowWhen(true).setWhen(prayerNotification.time).setCategory("alarm").setVisibility(1).setColor(-16041162);
         builderSetAutoCancel.getClass();
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent activity = launchIntentForPackage == null ? null : PendingIntent.getActivity(context, 1, launchIntentForPackage.addFlags(270532608), 201326592);
@@ -216,7 +216,7 @@ public abstract class NotificationHelper2 {
             builderSetAutoCancel.setPriority(2).setSound(uriU, 4);
         }
         postNotification(context, notificationManager, prayerNotification, builderSetAutoCancel);
-        new AlarmStore(context).appendDiagnostic(StringFormatKt.concat("adhan ", prayerNotification.prayerKey, " played via notification sound (", str, ")"));
+        new AlarmStore(context).appendDiagnostic("adhan " + prayerNotification.prayer + " played via notification sound (" + str + ")");
     }
 
     /**
@@ -225,11 +225,11 @@ public abstract class NotificationHelper2 {
      */
     public static void notifyPrayerEvent(Context context, PrayerNotification prayerNotification, boolean z) {
         prayerNotification.getClass();
-        String str = prayerNotification.prayedKey;
-        boolean z5 = prayerNotification.canMarkPrayed;
+        String str = prayerNotification.tag;
+        boolean z5 = prayerNotification.snoozable;
         String str2 = prayerNotification.body;
         boolean z7 = prayerNotification.vibrate;
-        String str3 = prayerNotification.eventId;
+        String str3 = prayerNotification.id;
         String str4 = prayerNotification.kind;
         // Channels are created on every call. Android keeps the user's settings on channels that
         // already exist.
@@ -248,7 +248,7 @@ public abstract class NotificationHelper2 {
         Notification.Builder builderCreateChannelBuilder = createChannelBuilder(context, z ? "ezv_sessiz" : prayerNotification.isReminder() ? z7 ? "ezv_hatirlatma" : "ezv_hatirlatma_titresimsiz" : z7 ? "ezv_vakit" : "ezv_vakit_titresimsiz");
         builderCreateChannelBuilder.setSmallIcon(R.drawable.ic_ezv_notify).setLargeIcon(Icon.createWithResource(context, R.drawable.ic_ezv_large)).setContentTitle(prayerNotification.title).setContentText(str2).setStyle(new Notification.BigTextStyle().bigText(str2));
         // "repeat" and "ending" show the posting time; other kinds show their trigger time.
-        builderCreateChannelBuilder.setAutoCancel(true).setShowWhen(true).setWhen((str4.equals("repeat") || str4.equals("ending")) ? System.currentTimeMillis() : prayerNotification.triggerAtMillis).setCategory(prayerNotification.isReminder() ? "reminder" : "event").setVisibility(1).setColor(-16041162);
+        builderCreateChannelBuilder.setAutoCancel(true).setShowWhen(true).setWhen((str4.equals("repeat") || str4.equals("ending")) ? System.currentTimeMillis() : prayerNotification.time).setCategory(prayerNotification.isReminder() ? "reminder" : "event").setVisibility(1).setColor(-16041162);
         builderCreateChannelBuilder.getClass();
         Intent launchIntentForPackage = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
         PendingIntent activity = launchIntentForPackage == null ? null : PendingIntent.getActivity(context, 1, launchIntentForPackage.addFlags(270532608), 201326592);
@@ -257,12 +257,12 @@ public abstract class NotificationHelper2 {
         }
         // The prayed action needs canMarkPrayed, a non-empty prayedKey, a prayerKey other than
         // "gunes" and a kind other than "reminder". Snooze is offered only inside this block.
-        if (z5 && str.length() > 0 && !prayerNotification.prayerKey.equals("gunes") && !str4.equals("reminder")) {
+        if (z5 && str.length() > 0 && !prayerNotification.prayer.equals("gunes") && !str4.equals("reminder")) {
             PendingIntent pendingIntentCreateAlarmIntent = createAlarmIntent(context, "com.pellaren.prayeralarm.PRAYED", str);
             builderCreateChannelBuilder.addAction(new Notification.Action.Builder((Icon) null, LocalizedText.getText(context, "native.prayed"), pendingIntentCreateAlarmIntent).build());
             long jCurrentTimeMillis = System.currentTimeMillis();
             if (z5 && !str4.equals("reminder")) {
-                long j = prayerNotification.snoozeUntilMillis;
+                long j = prayerNotification.deadline;
                 // Snooze only when snoozeUntilMillis is more than 10 minutes (600000 ms) ahead.
                 if (j > 0 && jCurrentTimeMillis + 600000 < j) {
                     PendingIntent pendingIntentCreateAlarmIntent2 = createAlarmIntent(context, "com.pellaren.prayeralarm.SNOOZE", str3);
@@ -381,36 +381,36 @@ public abstract class NotificationHelper2 {
         }
         AudioAttributes audioAttributesBuild = new AudioAttributes.Builder().setUsage(5).setContentType(4).build();
         Uri defaultUri = RingtoneManager.getDefaultUri(2);
-        NotificationHelper.prepareChannel();
+        NotificationHelper.doNothing();
         NotificationChannel notificationChannelCreateAdhanChannel = NotificationHelper.createAdhanChannel(LocalizedText.getText(context, "native.chAdhan"));
         notificationChannelCreateAdhanChannel.setDescription(LocalizedText.getText(context, "native.chAdhanDesc"));
         NotificationHelper.silenceChannel(notificationChannelCreateAdhanChannel);
         NotificationHelper.disableVibration(notificationChannelCreateAdhanChannel);
         NotificationHelper.setLockscreenVisibilityPublic(notificationChannelCreateAdhanChannel);
-        NotificationHelper.prepareChannel();
+        NotificationHelper.doNothing();
         NotificationChannel notificationChannelCreateVakitChannel = NotificationHelper.createVakitChannel(LocalizedText.getText(context, "native.chAlert"));
         notificationChannelCreateVakitChannel.setDescription(LocalizedText.getText(context, "native.chAlertDesc"));
         notificationChannelCreateVakitChannel.setSound(defaultUri, audioAttributesBuild);
         NotificationHelper.enableVibration(notificationChannelCreateVakitChannel);
         NotificationHelper.setLockscreenVisibilityPublic(notificationChannelCreateVakitChannel);
-        NotificationHelper.prepareChannel();
+        NotificationHelper.doNothing();
         NotificationChannel notificationChannelCreateVakitNoVibChannel = NotificationHelper.createVakitNoVibChannel(LocalizedText.getText(context, "native.chAlertNoVib"));
         notificationChannelCreateVakitNoVibChannel.setDescription(LocalizedText.getText(context, "native.chAlertNoVibDesc"));
         notificationChannelCreateVakitNoVibChannel.setSound(defaultUri, audioAttributesBuild);
         NotificationHelper.disableVibration(notificationChannelCreateVakitNoVibChannel);
         NotificationHelper.setLockscreenVisibilityPublic(notificationChannelCreateVakitNoVibChannel);
-        NotificationHelper.prepareChannel();
+        NotificationHelper.doNothing();
         NotificationChannel notificationChannelCreateSilentChannel = NotificationHelper.createSilentChannel(LocalizedText.getText(context, "native.chSilent"));
         notificationChannelCreateSilentChannel.setDescription(LocalizedText.getText(context, "native.chSilentDesc"));
         NotificationHelper.silenceChannel(notificationChannelCreateSilentChannel);
         NotificationHelper.disableVibration(notificationChannelCreateSilentChannel);
-        NotificationHelper.prepareChannel();
+        NotificationHelper.doNothing();
         NotificationChannel notificationChannelCreateReminderChannel = NotificationHelper.createReminderChannel(LocalizedText.getText(context, "native.chRemind"));
         notificationChannelCreateReminderChannel.setDescription(LocalizedText.getText(context, "native.chRemindDesc"));
         notificationChannelCreateReminderChannel.setSound(defaultUri, audioAttributesBuild);
         NotificationHelper.enableVibration(notificationChannelCreateReminderChannel);
         NotificationHelper.setLockscreenVisibilityPublic(notificationChannelCreateReminderChannel);
-        NotificationHelper.prepareChannel();
+        NotificationHelper.doNothing();
         NotificationChannel notificationChannelCreateReminderNoVibChannel = NotificationHelper.createReminderNoVibChannel(LocalizedText.getText(context, "native.chRemindNoVib"));
         notificationChannelCreateReminderNoVibChannel.setDescription(LocalizedText.getText(context, "native.chRemindNoVibDesc"));
         notificationChannelCreateReminderNoVibChannel.setSound(defaultUri, audioAttributesBuild);
@@ -421,9 +421,9 @@ public abstract class NotificationHelper2 {
 
     public static void postNotification(Context context, NotificationManager notificationManager, PrayerNotification prayerNotification, Notification.Builder builder) {
         prayerNotification.getClass();
-        String str = prayerNotification.prayedKey;
+        String str = prayerNotification.tag;
         if (str.length() == 0) {
-            str = prayerNotification.eventId;
+            str = prayerNotification.id;
         }
         // Ids fall in 10000..1009999, the range cancelOldNotifications sweeps; cancelNotification
         // uses the same formula. Masking the sign bit keeps the remainder non-negative. E.g. hash
@@ -432,7 +432,7 @@ public abstract class NotificationHelper2 {
         long jCurrentTimeMillis = System.currentTimeMillis();
         // Reminders expire at their trigger time and other kinds at snoozeUntilMillis. A time
         // already passed, or 0, sets no timeout.
-        long j = prayerNotification.kind.equals("reminder") ? prayerNotification.triggerAtMillis : prayerNotification.snoozeUntilMillis;
+        long j = prayerNotification.kind.equals("reminder") ? prayerNotification.time : prayerNotification.deadline;
         long j10 = j > jCurrentTimeMillis ? j - jCurrentTimeMillis : 0L;
         int i = Build.VERSION.SDK_INT;
         if (i >= 26 && j10 > 0) {
@@ -450,7 +450,7 @@ public abstract class NotificationHelper2 {
             channelId.getClass();
             postGroupSummary(context, channelId, prayerNotification, j10);
         }
-        NotificationSync.INSTANCE.sync(context);
+        TimesBarController.INSTANCE.notifyChanged(context, "notification");
     }
 
     /**
@@ -458,7 +458,7 @@ public abstract class NotificationHelper2 {
      */
     public static void postGroupSummary(Context context, String str, PrayerNotification prayerNotification, long j) {
         if (Build.VERSION.SDK_INT >= 26) {
-            Notification.Builder builder = NotificationHelper.configureSummary(createChannelBuilder(context, str).setSmallIcon(R.drawable.ic_ezv_notify).setContentTitle(prayerNotification.title).setContentText(prayerNotification.body).setGroup("ezv_events").setGroupSummary(true)).setOnlyAlertOnce(true).setAutoCancel(true).setColor(-16041162);
+            Notification.Builder builder = NotificationHelper.setGroupAlertChildren(createChannelBuilder(context, str).setSmallIcon(R.drawable.ic_ezv_notify).setContentTitle(prayerNotification.title).setContentText(prayerNotification.body).setGroup("ezv_events").setGroupSummary(true)).setOnlyAlertOnce(true).setAutoCancel(true).setColor(-16041162);
             if (j > 0) {
                 NotificationHelper.setTimeoutAfter(builder, j);
             }
@@ -993,7 +993,7 @@ public abstract class NotificationHelper2 {
                 if (address.length == 4) {
                     return inetAddressParseIpv6.getHostAddress();
                 }
-                throw new AssertionError(StringFormatKt.concatChar("Invalid IPv6 address: '", str, '\''));
+                throw new AssertionError("Invalid IPv6 address: '" + str + '\'');
             }
         } else {
             try {
@@ -1007,7 +1007,7 @@ public abstract class NotificationHelper2 {
                     // Rejects characters at or below 31, at or above 127, and those found in the
                     // listed string. IDN.toASCII throwing IllegalArgumentException also yields
                     // null.
-                    if (AndroidUtils.compare(cCharAt, 31) <= 0 || AndroidUtils.compare(cCharAt, 127) >= 0 || ih4.h0(" #%/:?@[\\]", cCharAt, 0, 6) != -1) {
+                    if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 31) <= 0 || kotlin.jvm.internal.Intrinsics.compare(cCharAt, 127) >= 0 || ih4.h0(" #%/:?@[\\]", cCharAt, 0, 6) != -1) {
                         return null;
                     }
                 }
@@ -1194,7 +1194,7 @@ public abstract class NotificationHelper2 {
      */
     public static Object newHashStorage(int i) {
         if (i < 2 || i > 1073741824 || Integer.highestOneBit(i) != i) {
-            lx.h(StringFormatKt.concatInt(i, "must be power of 2 between 2^1 and 2^30: "));
+            lx.h("must be power of 2 between 2^1 and 2^30: " + i);
             return null;
         }
         if (i <= 256) {
@@ -1266,7 +1266,7 @@ public abstract class NotificationHelper2 {
                                     int i19 = 0;
                                     for (i20 = i15; i20 < i11; i20++) {
                                         char cCharAt = str.charAt(i20);
-                                        if (AndroidUtils.compare(cCharAt, 48) < 0 || AndroidUtils.compare(cCharAt, 57) > 0) {
+                                        if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 48) < 0 || kotlin.jvm.internal.Intrinsics.compare(cCharAt, 57) > 0) {
                                             break;
                                         }
                                         if (i19 == 0 && i15 != i20) {

@@ -13,13 +13,15 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.PowerManager;
 
-import com.pellaren.prayeralarm.AdhanService;
 import com.facebook.react.bridge.ReactApplicationContext;
+import com.pellaren.prayeralarm.AdhanService;
 
+import expo.modules.kotlin.Promise;
 import expo.modules.kotlin.exception.CodedException;
 
 import java.io.File;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
@@ -28,7 +30,14 @@ import java.util.Set;
 
 import kotlin.Pair;
 import kotlin.Unit;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
 import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.sequences.Sequence;
+import kotlin.sequences.SequencesKt;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -113,11 +122,11 @@ public final class PluginCallHandler implements Function1 {
                         // The first entry seen for an id wins, and later duplicates are dropped
                         // even if their times differ. The cutoff is strict, so an entry exactly 30
                         // minutes (1,800,000 ms) old is also dropped.
-                        if (prayerNotification.at > jCurrentTimeMillis - 1800000L && hashSet.add(prayerNotification.id)) {
+                        if (prayerNotification.time > jCurrentTimeMillis - 1800000L && hashSet.add(prayerNotification.id)) {
                             arrayList.add(prayerNotification);
                         }
                     }
-                    List listSortedCopy = ListSorting.sortedCopy(arrayList, new EntryComparator(9));
+                    List listSortedCopy = CollectionsKt.sortedWith(arrayList, Comparator.comparingLong((PrayerNotification entry) -> entry.time));
                     SharedPreferences sharedPreferencesForBoot = reactContext.createDeviceProtectedStorageContext().getSharedPreferences("ezv_alarm_store", 0);
                     // Rejects a null version before anything is written, so the stored plan stays
                     // untouched.
@@ -133,7 +142,7 @@ public final class PluginCallHandler implements Function1 {
                     // Runs only after the plan is saved. Its counts are returned to the caller
                     // along with the size of the filtered plan, not the size of the input.
                     ReconcileResult reconcileResultReconcile = AlarmScheduler.reconcile(reactContext, "reconcile", false);
-                    return PairMaps.mapOf(new Pair("planSize", Integer.valueOf(listSortedCopy.size())), new Pair("armed", reconcileResultReconcile.armed), new Pair("newlySet", reconcileResultReconcile.newlySet), new Pair("canceled", reconcileResultReconcile.canceled), new Pair("exact", reconcileResultReconcile.exact), new Pair("nextId", reconcileResultReconcile.next != null ? reconcileResultReconcile.next.id : null), new Pair("nextAt", reconcileResultReconcile.next != null ? Double.valueOf(reconcileResultReconcile.next.at) : null));
+                    return MapsKt.mapOf(new Pair("planSize", Integer.valueOf(listSortedCopy.size())), new Pair("armed", reconcileResultReconcile.armed), new Pair("newlySet", reconcileResultReconcile.newlySet), new Pair("canceled", reconcileResultReconcile.canceled), new Pair("exact", reconcileResultReconcile.exact), new Pair("nextId", reconcileResultReconcile.next != null ? reconcileResultReconcile.next.id : null), new Pair("nextAt", reconcileResultReconcile.next != null ? Double.valueOf(reconcileResultReconcile.next.time) : null));
                 case 4:
                     ((Object[]) obj).getClass();
                     String str5 = (String) ((Object[]) obj)[0];
@@ -142,14 +151,14 @@ public final class PluginCallHandler implements Function1 {
                     Set set3 = PrayerNotification.FIELD_NAMES;
                     // The id is derived from the current time, so separate previews get distinct
                     // ids.
-                    String strConcat = TextJoin.concat(jCurrentTimeMillis2, "preview|");
+                    String strConcat = "preview|" + jCurrentTimeMillis2;
                     String text = LocalizedText.getText(PrayerAlarmModule.getReactContext(this.module), "native.previewTitle");
                     String text2 = LocalizedText.getText(PrayerAlarmModule.getReactContext(this.module), "native.previewBody");
                     // The preview entry is timed at now and posted directly. It is never added to
                     // the stored plan.
                     PrayerNotification prayerNotification2 = new PrayerNotification(strConcat, jCurrentTimeMillis2, "", "preview", 0, jCurrentTimeMillis2, text, text2, false, str5, dDoubleValue, false, false, 0L, "", false);
                     String str6 = AdhanService.currentEventId;
-                    AndroidUtils.postNotification(PrayerAlarmModule.getReactContext(this.module), prayerNotification2);
+                    AdhanLauncher.start(PrayerAlarmModule.getReactContext(this.module), prayerNotification2);
                     return Boolean.TRUE;
                 case 5:
                     ((Object[]) obj).getClass();
@@ -182,7 +191,7 @@ public final class PluginCallHandler implements Function1 {
                     // The store is written only when one of the three values differs, and a
                     // missing place or days value compares as "". The times bar is notified either
                     // way.
-                    if (store.getBoolean("enabled", false) != bool6.booleanValue() || !AndroidUtils.equalsSafe(store.getString("place", ""), str8) || !AndroidUtils.equalsSafe(store.getString("days", ""), str9)) {
+                    if (store.getBoolean("enabled", false) != bool6.booleanValue() || !Intrinsics.areEqual(store.getString("place", ""), str8) || !Intrinsics.areEqual(store.getString("days", ""), str9)) {
                         store.edit().putBoolean("enabled", bool6.booleanValue()).putString("place", str8).putString("days", str9).commit();
                     }
                     return timesBarController.notifyChanged(context, "configure");
@@ -201,7 +210,7 @@ public final class PluginCallHandler implements Function1 {
                     // The interval in minutes is kept within 15..1440: 5 becomes 15 and 2000
                     // becomes 1440. The stored value and the scheduled alarm both use the clamped
                     // value.
-                    final int iClamp = HashUtils.clamp(iIntValue, 15, 1440);
+                    final int iClamp = RangesKt.coerceIn(iIntValue, 15, 1440);
                     // The preferences are saved before the support check, so they change even when
                     // the device cannot set a lock wallpaper.
                     sharedPreferences.edit().putBoolean("enabled", bool7.booleanValue()).putInt("everyMin", iClamp).commit();
@@ -247,13 +256,13 @@ public final class PluginCallHandler implements Function1 {
                                     file.delete();
                                 }
                                 context3.createDeviceProtectedStorageContext().getSharedPreferences("ezv_lock_wallpaper", 0).edit().remove("order").remove("pos").commit();
-                                return PairMaps.mapOf(new Pair("supported", Boolean.TRUE), new Pair("applied", Boolean.FALSE), new Pair("count", 0));
+                                return MapsKt.mapOf(new Pair("supported", Boolean.TRUE), new Pair("applied", Boolean.FALSE), new Pair("count", 0));
                             }
                             int size = LockWallpaperHelper.listWallpaperFiles(context3).size();
                             // Enabled with no files: nothing is applied and no alarm is scheduled,
                             // but "enabled" stays true in the preferences.
                             if (size == 0) {
-                                return PairMaps.mapOf(new Pair("supported", Boolean.TRUE), new Pair("applied", Boolean.FALSE), new Pair("count", 0));
+                                return MapsKt.mapOf(new Pair("supported", Boolean.TRUE), new Pair("applied", Boolean.FALSE), new Pair("count", 0));
                             }
                             boolean zBooleanValue2 = sharedPreferences.getBoolean("applied", false);
                             // The wallpaper is applied again unless it was already enabled and
@@ -267,12 +276,12 @@ public final class PluginCallHandler implements Function1 {
                                 LockWallpaperHelper.scheduleRepeatingAlarm(context3, iClamp);
                             }
                             // index is -1 when none has been stored yet.
-                            return PairMaps.mapOf(new Pair("supported", Boolean.TRUE), new Pair("applied", Boolean.valueOf(zBooleanValue2)), new Pair("index", Integer.valueOf(sharedPreferences.getInt("index", -1))), new Pair("count", Integer.valueOf(size)));
+                            return MapsKt.mapOf(new Pair("supported", Boolean.TRUE), new Pair("applied", Boolean.valueOf(zBooleanValue2)), new Pair("index", Integer.valueOf(sharedPreferences.getInt("index", -1))), new Pair("count", Integer.valueOf(size)));
                         }
                     }
                     // Reached when wallpapers are unsupported or setting them is not allowed. The
                     // saved preferences stay as written, and no alarm is scheduled or canceled.
-                    return PairMaps.mapOf(new Pair("supported", Boolean.FALSE), new Pair("applied", Boolean.FALSE), new Pair("count", Integer.valueOf(LockWallpaperHelper.listWallpaperFiles(context2).size())));
+                    return MapsKt.mapOf(new Pair("supported", Boolean.FALSE), new Pair("applied", Boolean.FALSE), new Pair("count", Integer.valueOf(LockWallpaperHelper.listWallpaperFiles(context2).size())));
                 case 8:
                     ((Object[]) obj).getClass();
                     String str11 = (String) ((Object[]) obj)[0];
@@ -284,7 +293,7 @@ public final class PluginCallHandler implements Function1 {
                     try {
                         object = new JSONObject(str11);
                     } catch (Exception e) {
-                        NotificationHelper2.refresh(context4);
+                        NotificationHelper2.createNotificationChannels(context4);
                         TimesBarController.INSTANCE.notifyChanged(context4, "language");
                         return Boolean.TRUE;
                     }
@@ -292,7 +301,7 @@ public final class PluginCallHandler implements Function1 {
                     // never holds text that was not stored.
                     context4.createDeviceProtectedStorageContext().getSharedPreferences("ezv_text", 0).edit().putString("map", object.toString()).putString("lang", str12).commit();
                     LocalizedText.textCache = object;
-                    NotificationHelper2.refresh(context4);
+                    NotificationHelper2.createNotificationChannels(context4);
                     TimesBarController.INSTANCE.notifyChanged(context4, "language");
                     return Boolean.TRUE;
                 case 9:
@@ -313,20 +322,20 @@ public final class PluginCallHandler implements Function1 {
                     // The prayed state is always recorded, but notifications for that prayer are
                     // canceled only when it is marked as prayed.
                     if (zBooleanValue3) {
-                        NotificationHelper2.cancelForPrayer(context6, str13);
+                        NotificationHelper2.cancelNotification(context6, str13);
                     }
                     return Boolean.TRUE;
                 case 11:
                     ((Object[]) obj).getClass();
-                    AdhanObserver.instance.addListener(PrayerAlarmModule.getReactContext(this.module), new CallbackWrapper((PluginCallback) ((Object[]) obj)[0], 2));
+                    AdhanObserver.instance.addListener(PrayerAlarmModule.getReactContext(this.module), new CallbackWrapper((Promise) ((Object[]) obj)[0], 2));
                     return Unit.INSTANCE;
                 case 12:
                     ((Object[]) obj).getClass();
-                    AdhanObserver.instance.addLocaleListener(PrayerAlarmModule.getReactContext(this.module), this.module.getAppContext().getCurrentActivity(), new CallbackWrapper((PluginCallback) ((Object[]) obj)[0], 0));
+                    AdhanObserver.instance.addLocaleListener(PrayerAlarmModule.getReactContext(this.module), this.module.getAppContext().getCurrentActivity(), new CallbackWrapper((Promise) ((Object[]) obj)[0], 0));
                     return Unit.INSTANCE;
                 case 13:
                     ((Object[]) obj).getClass();
-                    AdhanObserver.instance.removeListener(PrayerAlarmModule.getReactContext(this.module), new CallbackWrapper((PluginCallback) ((Object[]) obj)[0], 1));
+                    AdhanObserver.instance.removeListener(PrayerAlarmModule.getReactContext(this.module), new CallbackWrapper((Promise) ((Object[]) obj)[0], 1));
                     return Unit.INSTANCE;
                 case 14:
                     ((Object[]) obj).getClass();
@@ -371,8 +380,8 @@ public final class PluginCallHandler implements Function1 {
                         }
                         Iterator<String> itKeys = jSONObject.keys();
                         itKeys.getClass();
-                        IteratorSequence iteratorSequence = new IteratorSequence(3, itKeys);
-                        prayedKeys = SequenceUtils.toList(new SequenceAdapter(iteratorSequence));
+                        Sequence iteratorSequence = SequencesKt.asSequence(itKeys);
+                        prayedKeys = SequencesKt.toList(iteratorSequence);
                     }
                     return prayedKeys;
                 case 18:
@@ -410,7 +419,7 @@ public final class PluginCallHandler implements Function1 {
                     for (PrayerNotification prayerNotification3 : iterable2) {
                         // Only strictly future entries count here, so an entry at exactly now is
                         // excluded. This is unlike the 30-minute grace used when saving a plan.
-                        if (prayerNotification3.at > jCurrentTimeMillis3) {
+                        if (prayerNotification3.time > jCurrentTimeMillis3) {
                             arrayList2.add(prayerNotification3);
                         }
                     }
@@ -422,10 +431,10 @@ public final class PluginCallHandler implements Function1 {
                     } else {
                         nextEntry = it2.next();
                         if (it2.hasNext()) {
-                            long j = ((PrayerNotification) nextEntry).at;
+                            long j = ((PrayerNotification) nextEntry).time;
                             do {
                                 Object next = it2.next();
-                                long j2 = ((PrayerNotification) next).at;
+                                long j2 = ((PrayerNotification) next).time;
                                 // Strict comparison, so on equal times the earlier entry in plan
                                 // order is kept.
                                 if (j > j2) {
@@ -457,7 +466,7 @@ public final class PluginCallHandler implements Function1 {
                     } else {
                         adhanChannelEnabled = false;
                     }
-                    Iterable<String> channelIds = (Iterable) ArrayHelper.asList(new String[]{"ezv_adhan", "ezv_vakit", "ezv_vakit_titresimsiz", "ezv_hatirlatma", "ezv_hatirlatma_titresimsiz"});
+                    Iterable<String> channelIds = (Iterable) ArraysKt.asList(new String[]{"ezv_adhan", "ezv_vakit", "ezv_vakit_titresimsiz", "ezv_hatirlatma", "ezv_hatirlatma_titresimsiz"});
                     ArrayList disabledChannels = new ArrayList();
                     // Without a notification manager every channel counts as disabled
                     for (String channelId : channelIds) {
@@ -491,9 +500,9 @@ public final class PluginCallHandler implements Function1 {
                     if (!it4.hasNext()) {
                         lastAt = null;
                     } else {
-                        lastAt = ((PrayerNotification) it4.next()).at;
+                        lastAt = ((PrayerNotification) it4.next()).time;
                         while (it4.hasNext()) {
-                            Long lValueOf2 = ((PrayerNotification) it4.next()).at;
+                            Long lValueOf2 = ((PrayerNotification) it4.next()).time;
                             // Strictly greater times replace the current value, so the first of
                             // several equal maxima is kept.
                             if (lastAt.compareTo(lValueOf2) < 0) {
@@ -504,7 +513,7 @@ public final class PluginCallHandler implements Function1 {
                     Double d = lastAt != null ? Double.valueOf(lastAt.longValue()) : null;
                     Map nextEventMap;
                     if (prayerNotification4 != null) {
-                        nextEventMap = PairMaps.mapOf(new Pair("id", prayerNotification4.id), new Pair("at", Double.valueOf((double) prayerNotification4.at)), new Pair("type", prayerNotification4.type), new Pair("prayer", prayerNotification4.prayer));
+                        nextEventMap = MapsKt.mapOf(new Pair("id", prayerNotification4.id), new Pair("at", Double.valueOf((double) prayerNotification4.time)), new Pair("type", prayerNotification4.kind), new Pair("prayer", prayerNotification4.prayer));
                     } else {
                         nextEventMap = null;
                     }
@@ -519,7 +528,7 @@ public final class PluginCallHandler implements Function1 {
                     boolean debuggable = PrayerAlarmModule.isDebuggable(this.module, context8);
                     // Audio is reported as usable when this one sound resource is found. Other
                     // sounds are not checked.
-                    boolean audioOk = AndroidUtils.findSoundResource(context8, "ezan_klasik") != null;
+                    boolean audioOk = AndroidUtils.resolveRawUri(context8, "ezan_klasik") != null;
                     // The array length must match the number of pairs filled in below.
                     Pair[] pairArr2 = new Pair[20];
                     pairArr2[0] = new Pair("platform", "android");
@@ -542,7 +551,7 @@ public final class PluginCallHandler implements Function1 {
                     pairArr2[17] = new Pair("adhanPlaying", Boolean.valueOf(adhanPlaying));
                     pairArr2[18] = new Pair("debuggable", Boolean.valueOf(debuggable));
                     pairArr2[19] = new Pair("audioOk", Boolean.valueOf(audioOk));
-                    return PairMaps.mapOf(pairArr2);
+                    return MapsKt.mapOf(pairArr2);
                 case 21:
                     return readDiagnostics(obj);
                 case 22:
@@ -590,7 +599,7 @@ public final class PluginCallHandler implements Function1 {
                     systemService.getClass();
                     SensorManager sensorManager = (SensorManager) systemService;
                     // 11 = rotation vector, 2 = magnetic field, 1 = accelerometer
-                    return PairMaps.mapOf(new Pair("rotationVector", sensorManager.getDefaultSensor(11) != null), new Pair("magnetometer", sensorManager.getDefaultSensor(2) != null), new Pair("accelerometer", sensorManager.getDefaultSensor(1) != null));
+                    return MapsKt.mapOf(new Pair("rotationVector", sensorManager.getDefaultSensor(11) != null), new Pair("magnetometer", sensorManager.getDefaultSensor(2) != null), new Pair("accelerometer", sensorManager.getDefaultSensor(1) != null));
                 case 28:
                     ((Object[]) obj).getClass();
                     AlarmManager alarmManager3 = PrayerAlarmModule.getReactContext(this.module).getSystemService(AlarmManager.class);

@@ -1,19 +1,22 @@
 /*
  * Exposes native prayer-alarm, compass, app-update, wallpaper and settings calls to JavaScript as
- * the Expo module "PrayerAlarm". Almost every exported function passes the React context to a
- * helper object and returns that helper's result. The lifecycle hooks share the `started` flag and
- * `moduleHolder`: background and foreground events start and stop sensor observing in pairs, and
- * `startCompass` creates the holder on first use. Creation registers retry handling and restores
- * sound preferences. Coming to the foreground may resume an adhan whose delivery was recorded, or
- * stop one that is still playing.
+ * the Expo module "PrayerAlarm". Almost every exported function passes its arguments to its
+ * function body in PluginCallHandler, chosen by its kind, and returns that body's result. The
+ * lifecycle hooks share the `started` flag and `moduleHolder`: background and foreground events
+ * pause and resume a compass that JavaScript started, and `startCompass` creates the holder on
+ * first use. Creation re-arms the alarms and clears stale retries. Coming to the foreground may
+ * resume an adhan whose delivery was recorded, or stop one that is still playing.
  */
 package unnamed
 
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ApplicationInfo
+import android.hardware.GeomagneticField
 import android.net.Uri
 import android.provider.Settings
 import com.facebook.react.bridge.ReactApplicationContext
+import com.pellaren.prayeralarm.AdhanService
 import expo.modules.kotlin.Promise
 import expo.modules.kotlin.exception.CodedException
 import expo.modules.kotlin.modules.Module
@@ -22,16 +25,16 @@ import expo.modules.kotlin.modules.ModuleDefinition
 class PrayerAlarmModule : Module() {
 
     /**
-     * Listener returned by `initializeQueue`; it stays null until the first `startCompass`, and
-     * OnDestroy closes its queue and clears it.
+     * The heading listener `startCompass` creates; it stays null until the first `startCompass`,
+     * and OnDestroy stops and clears it.
      */
-    var moduleHolder: HeadingSensorListener? = null
+    @JvmField var moduleHolder: HeadingSensorListener? = null
 
     /**
-     * True while the lifecycle hooks have observing running, so each start is matched by exactly
-     * one stop and neither is repeated.
+     * True while JavaScript has the compass started (`startCompass` until `stopCompass`); the
+     * lifecycle hooks pause and resume it.
      */
-    var started: Boolean = false
+    @JvmField var started: Boolean = false
 
     /**
      * Evaluated on every access, so any function that runs after the React context is gone fails
@@ -72,10 +75,7 @@ class PrayerAlarmModule : Module() {
     /**
      * The "package:" URI tells the details screen which app to show.
      */
-    private fun createAppSettingsIntent(): Intent = Intent(
-        Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
-        Uri.parse("package:" + reactContext.packageName)
-    )
+    private fun createAppSettingsIntent(): Intent = createAppSettingsIntent(reactContext)
 
     override fun definition() = ModuleDefinition {
         Name("PrayerAlarm")
@@ -83,187 +83,173 @@ class PrayerAlarmModule : Module() {
         Events("onAdhanState", "onAppUpdateState", "onCompass")
 
         OnCreate {
+            // The service reports playback and the update client its state through the module's
+            // events.
+            AdhanService.eventCallback = PluginCallHandler(this@PrayerAlarmModule, 0)
+            AdhanObserver.instance.stateCallback = PluginCallHandler(this@PrayerAlarmModule, 1)
             // Runs once per module creation, before the deferred stale-retry cleanup queued 800 ms
-            // later on the main looper.
-            RetryManager.register(reactContext)
-            SoundPrefsBridge.restoreOnLaunch(reactContext)
-            AdhanService.onAppForeground(reactContext, isLaunch = true)
+            // later on the main looper. Alarms dropped while the app was stopped are armed again.
+            AlarmScheduler.reconcile(reactContext, "launch", true)
             // Deferred so the cleanup does not run inside module creation.
             android.os.Handler(android.os.Looper.getMainLooper()).postDelayed(
-                { RetryManager.clearStaleRetriesOnce(reactContext) }, 800,
+                { clearStaleRetries(reactContext) }, 800,
             )
         }
 
-        // Clears `onAlive` so the service no longer calls back into a destroyed module, then stops
-        // observing only if the lifecycle hooks had started it.
+        // Clears the callback so the service no longer calls back into a destroyed module, then
+        // stops the compass if it was started.
         OnDestroy {
-            RetryManager.unregister()
-            PrayerAlarmService.onAlive = null
+            AdhanService.eventCallback = null
             if (started) {
-                SensorManagement.stopObserving(reactContext)
+                moduleHolder?.stop()
                 started = false
             }
-            moduleHolder?.let { SensorManagement.closeQueue(reactContext, it) }
             moduleHolder = null
         }
 
+        // The compass JavaScript started pauses while the app is in the background.
         OnActivityEntersBackground {
-            if (!started) {
-                // `moduleHolder` is passed as is and is still null if `startCompass` never ran.
-                SensorManagement.startObserving(reactContext, moduleHolder)
-                started = true
-            }
+            if (started) moduleHolder?.stop()
         }
 
         OnActivityEntersForeground {
-            if (started) {
-                SensorManagement.stopObserving(reactContext)
-                started = false
-            }
+            if (started) moduleHolder?.start()
             // Resume an adhan whose delivery was recorded but whose player is not running.
-            val srcSlot = DeliveryStore.findAuthoritativeSuppression(reactContext)?.second
-            val srcFid = srcSlot?.let { DeliveryStore.findResumableSuppression(reactContext, it) }
-            if (srcFid != null && !PrayerAlarmService.isAdhanPlaying) {
-                // Adoption is expected, under the key "alarm:" plus the slot, only when `test`
-                // reports that playback was started.
-                if (AdhanService.test(reactContext, srcFid, Platform.EPOCH_MS)) {
-                    PrayerAlarmService.expectAdopt("alarm:" + srcSlot)
-                }
-            } else if (srcFid == null && PrayerAlarmService.isAdhanPlaying) {
+            val srcSlot = findAuthoritativeSuppression(reactContext)?.second
+            val srcFid = srcSlot?.let { findResumableSuppression(reactContext, it) }
+            val events = AdhanEvents.shared
+            if (srcFid != null && AdhanService.currentEventId == null) {
+                // Adoption is expected, under the key "alarm:" plus the slot, once playback was
+                // started.
+                AdhanLauncher.start(reactContext, srcFid)
+                events.expectAdopt("alarm:" + srcSlot)
+            } else if (srcFid == null && AdhanService.currentEventId != null) {
                 // Stops playback only when the pending claim asks for release; the posted task
-                // checks `isAdhanPlaying` again because playback may have ended before it runs.
-                if (PrayerAlarmService.expectedClaim?.release == true) {
-                    post().post(Runnable { if (PrayerAlarmService.isAdhanPlaying) PrayerAlarmService.stop() })
+                // checks again because playback may have ended before it runs.
+                if (events.expectedClaim?.release == true) {
+                    post().post(Runnable { if (AdhanService.currentEventId != null) PluginCallHandler(this@PrayerAlarmModule, 14).invoke(arrayOf<Any?>()) })
                 }
             }
             // A claim still pending 2000 ms after foregrounding is dropped, together with its
             // timestamp.
             post().postDelayed(Runnable {
-                if (PrayerAlarmService.expectedClaim != null) {
-                    PrayerAlarmService.expectedClaim = null
-                    PrayerAlarmService.expectedAt = 0L
+                if (events.expectedClaim != null) {
+                    events.expectedClaim = null
+                    events.expectedAt = 0L
                 }
             }, 2000L)
         }
 
         // ── compass ──
-        AsyncFunction("startCompass") {
-            // The first call starts observing with no holder and then builds the queue around this
-            // module; later calls reuse the holder.
-            if (moduleHolder == null) {
-                SensorManagement.startObserving(reactContext, null)
-                moduleHolder = SensorManagement.initializeQueue(reactContext, this@PrayerAlarmModule)
-            } else {
-                SensorManagement.startObserving(reactContext, moduleHolder)
-            }
-        }
+        AsyncFunction("startCompass") { call(18) }
 
-        AsyncFunction("stopCompass") {
-            SensorManagement.stopObserving(reactContext)
-        }
+        AsyncFunction("stopCompass") { call(19) }
 
-        Function("getCompassInfo") {
-            mapOf(
-                "accuracy" to SensorManagement.getAccuracy(reactContext),
-                "value" to SensorManagement.getValue(reactContext),
-            )
-        }
+        Function("getCompassInfo") { call(27) }
 
         Function("getDeclination") { lat: Double, lon: Double ->
-            SensorManagement.declination(lat, lon)
+            GeomagneticField(lat.toFloat(), lon.toFloat(), 0f, System.currentTimeMillis()).declination.toDouble()
         }
 
         // ── app update ───────────────────────────────────────────────────────
-        AsyncFunction("checkAppUpdate") { promise: Promise ->
-            AppUpdateManager.checkAppUpdate(reactContext, promise)
-        }
-        AsyncFunction("startAppUpdate") { promise: Promise ->
-            AppUpdateManager.startAppUpdate(reactContext, promise)
-        }
-        AsyncFunction("completeAppUpdateIfDownloaded") { promise: Promise ->
-            AppUpdateManager.completeAppUpdateIfDownloaded(reactContext, promise)
-        }
+        AsyncFunction("checkAppUpdate") { promise: Promise -> call(11, promise) }
+        AsyncFunction("startAppUpdate") { promise: Promise -> call(12, promise) }
+        AsyncFunction("completeAppUpdateIfDownloaded") { promise: Promise -> call(13, promise) }
 
         // ── alarm scheduling & reconciliation ─────────────────────────────────
-        AsyncFunction("reconcile") { timeframe: String, todayDate: String ->
-            Reconciler.reconcile(reactContext, timeframe, todayDate)
-        }
-        AsyncFunction("getStatus") { AlarmScheduler.getStatus(reactContext) }
+        AsyncFunction("reconcile") { timeframe: String, todayDate: String -> call(3, timeframe, todayDate) }
+        AsyncFunction("getStatus") { call(20) }
 
         // ── diagnostics + settings ────────────────────────────────────────────
-        AsyncFunction("getDiagnostics") { AlarmScheduler.getDiagnostics(reactContext) }
-        AsyncFunction("clearDiagnostics") { AlarmScheduler.clearDiagnostics(reactContext) }
+        AsyncFunction("getDiagnostics") { call(21) }
+        AsyncFunction("clearDiagnostics") { call(22) }
         // Returns synchronously, so JavaScript gets a plain boolean rather than a promise.
-        Function("canScheduleExactAlarms") { deviceCanExact(reactContext) }
+        Function("canScheduleExactAlarms") { call(28) }
         // If no screen handles this action, the app details screen opens instead.
-        AsyncFunction("openExactAlarmSettings") { startIntentOrSettings(Intent(Settings.ACTION_REQUEST_SCHEDULE_EXACT_ALARM)) }
-        AsyncFunction("openNotificationSettings") {
-            // EXTRA_APP_PACKAGE selects this app's page in the notification settings.
-            startIntentOrSettings(Intent(Settings.ACTION_APP_NOTIFICATION_SETTINGS).apply {
-                putExtra(Settings.EXTRA_APP_PACKAGE, reactContext.packageName)
-            })
-        }
-        AsyncFunction("openBatterySettings") { startIntentOrSettings(Intent(Settings.ACTION_IGNORE_BATTERY_OPTIMIZATION_SETTINGS)) }
-        AsyncFunction("openAppSettings") { startIntentOrSettings(createAppSettingsIntent()) }
-        // Does nothing when `appContext` is not a `PrayerAlarm`.
-        AsyncFunction("stopAdhan") { (appContext as? PrayerAlarm)?.stopAdhanNow() }
+        AsyncFunction("openExactAlarmSettings") { call(23) }
+        // EXTRA_APP_PACKAGE selects this app's page in the notification settings.
+        AsyncFunction("openNotificationSettings") { call(24) }
+        AsyncFunction("openBatterySettings") { call(25) }
+        AsyncFunction("openAppSettings") { call(26) }
+        AsyncFunction("stopAdhan") { call(14) }
         // Always resolves false on non-debuggable builds. Age is converted to milliseconds, for
         // example 1.5 hours gives 5,400,000 ms.
         AsyncFunction("previewAdhan") { soundPath: String, ageHours: Double ->
             if (!isDebuggable) return@AsyncFunction false
-            // age in hours → elapsed ms
-            val elapsedMs = (ageHours * 3_600_000).toLong()
-            val ctx = reactContext
-            val seq = AdornRepair.seq()
-            // The uptime stamp identifies this request, so the repaint after backfill happens only
-            // if `isCurrent` still reports it as the current request.
-            val reqId = android.os.SystemClock.uptimeMillis()
-            val did = AdhanService.testSound(ctx, soundPath, null, elapsedMs, reqId) { true }
-            // Backfill and repaint run only when `seq` returned a value; the result of `testSound`
-            // is returned either way.
-            if (seq != null) AdornRepair.backfillThen(ctx, null, seq) {
-                if (AdornRepair.isCurrent(reqId)) AdornRepair.repaint(ctx)
-            }
-            did
+            // The preview plays the sound at the given volume.
+            call(4, soundPath, ageHours)
         }
-        AsyncFunction("scheduleTestEvent") { audioId: String ->
-            Reconciler.scheduleTest(reactContext, audioId)
-        }
-        // `use` closes the state after reading; the result is null when the state cannot be
-        // opened.
-        AsyncFunction("getPlan") { Dao.openState(reactContext)?.use { it.getPlan() } }
+        AsyncFunction("scheduleTestEvent") { audioId: String -> call(5, audioId) }
+        AsyncFunction("getPlan") { call(15) }
 
-        AsyncFunction("setTimesBar") { atBoot: Boolean, activeId: String, expiry: String ->
-            Reconciler.setTimesBar(reactContext, atBoot, activeId, expiry)
-        }
-        AsyncFunction("setLockWallpaper") { enabled: Boolean, periodSec: Int ->
-            Reconciler.setLockWallpaper(reactContext, enabled, periodSec)
-        }
-        AsyncFunction("nextLockWallpaper") { Dao.openState(reactContext)?.use { it.nextLockWallpaper() } }
-        // Falls back to 0 when the state cannot be opened.
-        Function("lockWallpaperCount") { Dao.openState(reactContext)?.use { it.wallpaperCount() } ?: 0 }
+        AsyncFunction("setTimesBar") { atBoot: Boolean, activeId: String, expiry: String -> call(6, atBoot, activeId, expiry) }
+        AsyncFunction("setLockWallpaper") { enabled: Boolean, periodSec: Int -> call(7, enabled, periodSec) }
+        AsyncFunction("nextLockWallpaper") { call(16) }
+        Function("lockWallpaperCount") { call(-1) }
+        // The images the manifest lists are downloaded from the server and verified; the
+        // promise settles with the counts.
         AsyncFunction("ensureLockWallpapers") { source: String, orientation: String, lock: String, promise: Promise ->
-            WallpaperManager.ensure(reactContext, source, orientation, lock, promise)
+            try {
+                promise.resolve(LockWallpaperHelper.downloadWallpapers(reactContext, source, orientation, lock))
+            } catch (e: Exception) {
+                promise.reject("ERR_WALLPAPERS", e.message, e)
+            }
         }
-        AsyncFunction("setNativeStrings") { lang: String, json: String ->
-            Notifications.setNativeStrings(reactContext, lang, json)
+        AsyncFunction("setNativeStrings") { lang: String, json: String -> call(8, json, lang) }
+        // The force-RTL flag is stored and the app restarts through RestartActivity; the call
+        // always resolves true.
+        AsyncFunction("restartApp") { refreshUi: Boolean -> call(9, refreshUi) }
+        AsyncFunction("getPrayedSlots") { call(17) }
+        // Persists the prayed flag; resolves true.
+        AsyncFunction("setPrayed") { slot: String, prayed: Boolean -> call(10, slot, prayed) }
+    }
+
+    // Runs the compiled body of the function of that kind with the call's arguments.
+    private fun call(kind: Int, vararg args: Any?): Any? = PluginCallHandler(this, kind).invoke(arrayOf(*args))
+
+    // Drops snoozed and test entries more than an hour past.
+    private fun clearStaleRetries(context: Context) {
+        val store = AlarmStore(context)
+        val cutoff = System.currentTimeMillis() - 3_600_000L
+        synchronized(AlarmStore.lock) {
+            store.prefs.edit()
+                .putString("snoozed", PlanJson.serializePlan(store.snoozedList.filter { it.time > cutoff }))
+                .putString("testEvents", PlanJson.serializePlan(store.testEventsList.filter { it.time > cutoff }))
+                .commit()
         }
-        // With `refreshUi`, the app restarts only if `appContext` is a `PrayerAlarm`; otherwise
-        // the schedule is reconciled for the current time and today's date. The call always
-        // resolves true.
-        AsyncFunction("restartApp") { refreshUi: Boolean ->
-            // Without a UI refresh only a reconcile is needed.
-            if (refreshUi) (appContext as? PrayerAlarm)?.restartApp()
-            else Reconciler.reconcile(reactContext, TZ.now(reactContext), TZ.today(reactContext))
-            true
-        }
-        // Resolves to an empty array when the state cannot be opened.
-        AsyncFunction("getPrayedSlots") { Dao.openState(reactContext)?.use { it.prayedSlots() } ?: arrayOf() }
-        AsyncFunction("setPrayed") { slot: String, prayed: Boolean ->
-            // Persists the prayed flag and reconciles the schedule.
-            Reconciler.reconcile(reactContext, TZ.now(reactContext), TZ.today(reactContext), slot, prayed)
-            // Resolves true whatever the reconcile did.
-            true
-        }
+    }
+
+    // The last fire, when it was an adhan that fired: the record and its entry id.
+    private fun findAuthoritativeSuppression(context: Context): Pair<org.json.JSONObject, String>? {
+        val fire = AlarmStore(context).readJson("lastFire") ?: return null
+        if (fire.optString("outcome") != "fired" || fire.optString("type") != "adhan") return null
+        return fire to fire.optString("id")
+    }
+
+    // The entry of that fire, if it came within the longest play time and its playback never
+    // started or was cut off while playing.
+    private fun findResumableSuppression(context: Context, slot: String): PrayerNotification? {
+        val store = AlarmStore(context)
+        val fire = store.readJson("lastFire") ?: return null
+        if (System.currentTimeMillis() - fire.optLong("firedAt") > 360_000L) return null
+        val playback = store.readJson("lastPlayback")
+        if (playback != null && playback.optString("id") == slot && playback.optString("result") != "playing") return null
+        return store.findEntry(slot)
+    }
+
+    private fun post() = android.os.Handler(android.os.Looper.getMainLooper())
+
+    companion object {
+        @JvmStatic fun getReactContext(module: PrayerAlarmModule): ReactApplicationContext = module.reactContext
+
+        @JvmStatic fun isDebuggable(module: PrayerAlarmModule, context: Context): Boolean = module.isDebuggable
+
+        @JvmStatic fun createAppSettingsIntent(context: Context): Intent = Intent(
+            Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
+            Uri.parse("package:" + context.packageName)
+        )
+
+        @JvmStatic fun startIntentOrSettings(module: PrayerAlarmModule, context: Context, intent: Intent): Boolean =
+            module.startIntentOrSettings(intent)
     }
 }

@@ -47,7 +47,7 @@ public final class PropertySignatureBuilder extends PropertySignatureBase {
             // A private-to-this member of a class gets "$" plus the name from the class metadata
             // extension. That name is "main" if the extension is absent, with invalid characters
             // replaced by "_".
-            if (ObjectUtils.areEqual(visibility, privateToThisVis) && containingDecl instanceof ProtoClassDeclaration) {
+            if (kotlin.jvm.internal.Intrinsics.areEqual(visibility, privateToThisVis) && containingDecl instanceof ProtoClassDeclaration) {
                 ClassProto metadata = ((ProtoClassDeclaration) containingDecl).classProto;
                 ProtoExtension indexResolver = JvmProtoExtensions.packageName;
                 Number nameIndexNum = (Integer) ProtoUtils.getExtensionOrNull(metadata, indexResolver);
@@ -57,13 +57,13 @@ public final class PropertySignatureBuilder extends PropertySignatureBase {
 
                 String sanitized = NameSanitizer.INVALID_CHARACTERS.replace(packageName, "_");
                 ownerSuffix = "$" + sanitized;
-            } else if (ObjectUtils.areEqual(visibility, publicVis) && containingDecl instanceof PackageContainer) {
+            } else if (kotlin.jvm.internal.Intrinsics.areEqual(visibility, publicVis) && containingDecl instanceof PackageContainer) {
                 DeclarationOrigin ds = ((LoadedProperty) descriptor).origin;
                 if (ds instanceof PackagePartOrigin) {
                     PackagePartOrigin facadeSource = (PackagePartOrigin) ds;
                     if (facadeSource.facadeClassName != null) {
                         String fqNameStr = facadeSource.jvmClassName.getInternalName();
-                        String simpleGuess = StringHelpers.substringAfterLast(fqNameStr, '/');
+                        String simpleGuess = kotlin.text.StringsKt.substringAfterLast(fqNameStr, '/', fqNameStr);
                         String baseName = SimpleName.of(simpleGuess).asString();
                         ownerSuffix = "$" + baseName;
                     }

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import kotlin.Unit;
 
-public final class StorageTaskAction implements Invokable {
+public final class StorageTaskAction implements kotlin.jvm.functions.Function0 {
 
   public final int kind;
   public final StorageModule owner;
@@ -41,7 +41,7 @@ public final class StorageTaskAction implements Invokable {
       default:
         try {
           // A scope without a job throws IllegalStateException, which is only logged.
-          ScopeUtils.cancel(owner.scope, new ScopeCancellation(1));
+          kotlinx.coroutines.CoroutineScopeKt.cancel(owner.scope, new ScopeCancellation(1));
         } catch (IllegalStateException e) {
           Log.e(StorageLog.TAG, "The scope does not have a job in it");
         }

@@ -13,10 +13,11 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
+import kotlin.collections.CollectionsKt;
+
 import unnamed.ApplicationLifecycleListener;
 import unnamed.Assertions;
 import unnamed.BuildReleaseLevel;
-import unnamed.CollectionHelpers;
 import unnamed.ConfigurationCallback;
 import unnamed.ConfigurationCallbacks;
 import unnamed.ContextSupplier;
@@ -77,7 +78,7 @@ public final class MainApplication extends Application {
         Assertions.noWhenBranchMatched();
         return;
     }
-    NotificationHelper2.init();
+    NotificationHelper2.loadNativeLibraries();
     WindowUtilKt.setEdgeToEdgeFeatureFlagOn();
     // The listener list is cached in a static field and built only while it is null. An empty
     // result is cached too and never rebuilt.
@@ -88,7 +89,7 @@ public final class MainApplication extends Application {
       ArrayList list = new ArrayList<>();
       for (PackageProvider provider : (Iterable<PackageProvider>) providers) {
         List packages = provider.getPackages();
-        CollectionHelpers.addAll(list, (Iterable) packages);
+        CollectionsKt.addAll(list, (Iterable) packages);
       }
       RangeUtils.listeners = list;
       listeners = list;
@@ -108,7 +109,7 @@ public final class MainApplication extends Application {
       ArrayList list = new ArrayList<>();
       for (PackageProvider provider : (Iterable<PackageProvider>) providers) {
         List packages = provider.getPackages();
-        CollectionHelpers.addAll(list, (Iterable) packages);
+        CollectionsKt.addAll(list, (Iterable) packages);
       }
       RangeUtils.listeners = list;
       listeners = list;

@@ -27,6 +27,10 @@ import android.os.Vibrator;
 import com.pellaren.namaz.R;
 
 import kotlin.Pair;
+import kotlin.collections.MapsKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.ranges.RangesKt;
+import kotlin.text.StringsKt;
 
 import org.json.JSONObject;
 
@@ -37,10 +41,8 @@ import unnamed.CompletionListener;
 import unnamed.ContextSupplier;
 import unnamed.ErrorListener;
 import unnamed.FocusChangeListener;
-import unnamed.HashUtils;
 import unnamed.LazyValue;
 import unnamed.LocalizedText;
-import unnamed.MapBuilder;
 import unnamed.MediaSessionCallback;
 import unnamed.NotificationApi31;
 import unnamed.NotificationHelper;
@@ -52,7 +54,6 @@ import unnamed.PrayerNotification;
 import unnamed.RemoteVolumeProvider;
 import unnamed.ScreenReceiver;
 import unnamed.ServiceApi29;
-import unnamed.StringPrefixKt;
 import unnamed.TimeoutRunnable;
 
 /**
@@ -61,6 +62,7 @@ import unnamed.TimeoutRunnable;
  */
 public final class AdhanService extends Service {
   private static final String ACTION_STOP = "com.pellaren.prayeralarm.STOP";
+  public static final String TAG = "AdhanService";
   /**
    * 360000 ms is six minutes, the longest an adhan may play before the timeout stops it.
    */
@@ -117,7 +119,7 @@ public final class AdhanService extends Service {
         pairs[0] = new Pair<>("playing", playing);
         pairs[1] = new Pair<>("eventId", eventId);
         pairs[2] = new Pair<>("result", result);
-        callback.invoke(MapBuilder.mapOf(pairs));
+        callback.invoke(MapsKt.mapOf(pairs));
       }
     } catch (Exception ignored) {}
   }
@@ -160,7 +162,7 @@ public final class AdhanService extends Service {
       filter.addAction("android.intent.action.SCREEN_OFF");
       filter.addAction("android.intent.action.SCREEN_ON");
       if (Build.VERSION.SDK_INT >= 33) {
-        PlatformApi.registerReceiver(this, KeyScreenReceiver, filter);
+        PlatformApi.registerReceiverNotExported(this, KeyScreenReceiver, filter);
       } else {
         registerReceiver(KeyScreenReceiver, filter);
       }
@@ -231,20 +233,20 @@ public final class AdhanService extends Service {
     AlarmStore store = new AlarmStore(this);
     if (current != null) {
       store.saveLastPlayback(current.id, reason);
-      store.appendDiagnostic("adhan " + current.name + " " + reason);
+      store.appendDiagnostic("adhan " + current.prayer + " " + reason);
       if (current.kind.equals("adhan")) {
         // Reasons starting with skipped, focus or error mean the adhan did not play. For example,
         // "skipped_in_call" passes false, while "skipped_quiet_hours" passes true because of
         // inQuietHours.
         boolean notPlayed =
-          StringPrefixKt.startsWith(reason, "skipped", false) ||
-          StringPrefixKt.startsWith(reason, "focus", false) ||
-          StringPrefixKt.startsWith(reason, "error", false);
+          StringsKt.startsWith(reason, "skipped", false) ||
+          StringsKt.startsWith(reason, "focus", false) ||
+          StringsKt.startsWith(reason, "error", false);
         // Errors during quiet hours get the finished notice rather than the error notice.
-        if (StringPrefixKt.startsWith(reason, "error", false) && !current.inQuietHours) {
-          NotificationHelper2.showErrorNotification(this, current);
+        if (StringsKt.startsWith(reason, "error", false) && !current.inQuietHours) {
+          NotificationHelper2.notifyWithSound(this, current);
         } else {
-          NotificationHelper2.showFinishedNotification(this, current, !notPlayed || current.inQuietHours);
+          NotificationHelper2.notifyPrayerEvent(this, current, !notPlayed || current.inQuietHours);
         }
       }
       // Non-adhan kinds show no finish notice; their notification 7002 is cancelled instead.
@@ -281,7 +283,7 @@ public final class AdhanService extends Service {
   @Override
   public final int onStartCommand(Intent intent, int flags, int startId) {
     // A stop request while idle only stops the service.
-    if (AndroidUtils.areEqual(intent != null ? intent.getAction() : null, ACTION_STOP)) {
+    if (Intrinsics.areEqual(intent != null ? intent.getAction() : null, ACTION_STOP)) {
       if (!idle)
         stopAdhan("stopped_by_user");
       else
@@ -295,7 +297,7 @@ public final class AdhanService extends Service {
         : null;
       if (ej != null) {
         event =
-          PlanJson.parseEvent(
+          PlanJson.parseEntry(
             new JSONObject(ej)
           );
       }
@@ -342,10 +344,10 @@ public final class AdhanService extends Service {
         li,
         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
       );
-    NotificationHelper2.ensureChannels(
+    NotificationHelper2.createNotificationChannels(
       this
     );
-    Notification.Builder b = NotificationHelper2.createBuilder(
+    Notification.Builder b = NotificationHelper2.createChannelBuilder(
       this,
       "ezv_adhan"
     ).setSmallIcon(R.drawable.ic_ezv_notify);
@@ -409,8 +411,8 @@ public final class AdhanService extends Service {
     idle = false;
     this.event = event;
     currentEventId = event.id;
-    NotificationHelper2.cancelPending(this, 0);
-    NotificationHelper2.showEventNotification(this, "ezv_adhan", event, 0L);
+    NotificationHelper2.cancelOldNotifications(this, 0);
+    NotificationHelper2.postGroupSummary(this, "ezv_adhan", event, 0L);
     AdhanEvents.shared.onAdhanStarted(this);
     String skip = null;
     // Önizlemede sessiz saat, arama ve sessiz mod kontrolleri atlanır.
@@ -455,7 +457,7 @@ public final class AdhanService extends Service {
     if (
       Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
     ) {
-      AudioFocusRequest focusRequest = PlatformApi.newAudioFocusRequestBuilder()
+      AudioFocusRequest focusRequest = PlatformApi.createDefaultAudioFocusBuilder()
         .setAudioAttributes(audioAttributes)
         .setOnAudioFocusChangeListener(
           listener,
@@ -477,7 +479,7 @@ public final class AdhanService extends Service {
     ).appendDiagnostic(
         "audio focus not granted (" + focusGranted + "), playing anyway"
       );
-    String audioKey = event.sound;
+    String audioKey = event.soundKey;
     String eventId = event.id;
     Uri audioUri =
       AndroidUtils.resolveRawUri(this, audioKey);
@@ -490,7 +492,7 @@ public final class AdhanService extends Service {
       // The event volume goes through coerceIn with bounds 0.05 and 1.0 and is applied to both
       // channels.
       volume =
-        HashUtils.coerceIn((float) event.volume, 0.05F, 1.0F);
+        RangesKt.coerceIn((float) event.volume, 0.05F, 1.0F);
       try {
         MediaPlayer mediaPlayer = new MediaPlayer();
         // The player is stored before setup, so stopAdhan releases it if any later step throws.

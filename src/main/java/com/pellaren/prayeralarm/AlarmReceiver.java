@@ -12,19 +12,19 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Set;
 
+import kotlin.collections.CollectionsKt;
+import kotlin.text.StringsKt;
+
 import unnamed.AdhanLauncher;
 import unnamed.AlarmScheduler;
 import unnamed.AlarmStore;
 import unnamed.BackgroundTask;
-import unnamed.CollectionUtils;
 import unnamed.LocalizedText;
-import unnamed.Notifier;
+import unnamed.NotificationHelper2;
 import unnamed.PlanJson;
 import unnamed.PrayerNotification;
 import unnamed.RangeUtils;
-import unnamed.StringConcat;
-import unnamed.StringPrefixKt;
-import unnamed.TimesBar;
+import unnamed.TimesBarController;
 
 /**
  * Handles the app's own alarm, notification-action and refresh broadcasts; per-entry actions carry
@@ -48,7 +48,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     long now = System.currentTimeMillis();
                     Uri uri = intent.getData();
                     List<String> segments = (uri == null) ? null : uri.getPathSegments();
-                    String id = (segments == null) ? null : (String) CollectionUtils.elementOrNull(segments);
+                    String id = (segments == null) ? null : CollectionsKt.firstOrNull(segments);
                     // Intents without a data URI or an id are dropped without logging.
                     if (id == null) {
                         return;
@@ -64,7 +64,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         long planTime = entry.time;
                         String prayer = entry.prayer;
                         String ratio = entry.kind;
-                        boolean specialSound = entry.specialSound;
+                        boolean specialSound = entry.inQuietHours;
                         // Fires more than one minute ahead of plan time are ignored, e.g. 90000 ms
                         // early logs "90s before". This check comes before tryMarkFired, so an
                         // early fire does not use up the id.
@@ -94,7 +94,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                             store.saveLastFire(entry, now, "late_notified");
                             store.appendDiagnostic("late adhan " + prayer + " late="
                                     + (delta / 1000) + "s, notification only");
-                            Notifier.showAdhanNotification(context, entry, specialSound);
+                            NotificationHelper2.notifyPrayerEvent(context, entry, specialSound);
                             return;
                         }
                         if (RangeUtils.isStale(entry, now)) {
@@ -107,7 +107,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         // Adhan and preview entries go through AdhanLauncher; every other kind
                         // only posts a notification.
                         if (!ratio.equals("adhan") && !ratio.equals("preview")) {
-                            Notifier.showAdhanNotification(context, entry, specialSound);
+                            NotificationHelper2.notifyPrayerEvent(context, entry, specialSound);
                         } else {
                             String serviceTag = AdhanService.TAG;
                             AdhanLauncher.start(context, entry);
@@ -116,11 +116,11 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         store.appendDiagnostic("fire error " + id + ": "
                                 + e.getClass().getSimpleName() + " " + e.getMessage());
                     } finally {
-                        AlarmScheduler.reschedule(context, "after-fire", false);
+                        AlarmScheduler.reconcile(context, "after-fire", false);
                         // Caught separately so a times bar failure is only logged and does not
                         // escape onReceive.
                         try {
-                            TimesBar.INSTANCE.update(context, "after-fire");
+                            TimesBarController.INSTANCE.notifyChanged(context, "after-fire");
                         } catch (Exception e) {
                             store.appendDiagnostic("times bar update failed: "
                                     + e.getClass().getSimpleName());
@@ -131,20 +131,20 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 case "com.pellaren.prayeralarm.PRAYED": {
                     Uri uri = intent.getData();
                     List<String> segments = (uri == null) ? null : uri.getPathSegments();
-                    String id = (segments == null) ? null : (String) CollectionUtils.elementOrNull(segments);
+                    String id = (segments == null) ? null : CollectionsKt.firstOrNull(segments);
                     if (id == null) {
                         return;
                     }
                     AlarmStore store2 = new AlarmStore(context);
-                    store2.markPrayed(System.currentTimeMillis(), id, true);
-                    Notifier.cancelNotification(context, id);
+                    store2.recordPrayed(System.currentTimeMillis(), id, true);
+                    NotificationHelper2.cancelNotification(context, id);
                     store2.appendDiagnostic("prayed " + id);
                     return;
                 }
                 case "com.pellaren.prayeralarm.SNOOZE": {
                     Uri uri = intent.getData();
                     List<String> segments = (uri == null) ? null : uri.getPathSegments();
-                    String id = (segments == null) ? null : (String) CollectionUtils.elementOrNull(segments);
+                    String id = (segments == null) ? null : CollectionsKt.firstOrNull(segments);
                     if (id == null) {
                         return;
                     }
@@ -156,7 +156,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     String tag = entry.tag;
                     // Notifications are keyed by tag, falling back to the entry id when the tag is
                     // empty. The notification is cancelled even when no snooze follows.
-                    Notifier.cancelNotification(context, tag.length() == 0 ? entry.id : tag);
+                    NotificationHelper2.cancelNotification(context, tag.length() == 0 ? entry.id : tag);
                     // Snooze needs a snoozable, non-reminder entry with a deadline more than 10
                     // minutes away. For example, a deadline 8 minutes off gives no snooze.
                     if (!entry.snoozable || entry.kind.equals("reminder")
@@ -173,9 +173,9 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     // The reminder label is added once. Repeat and ending titles, and titles that
                     // already start with it, are kept as they are.
                     newRatio2 = (newRatio2.equals("repeat") || newRatio2.equals("ending")
-                            || StringPrefixKt.startsWith(originalTitle, reminderLabel, false))
+                            || StringsKt.startsWith(originalTitle, reminderLabel, false))
                             ? originalTitle
-                            : StringConcat.concat(reminderLabel, " \u00b7 ", originalTitle);
+                            : reminderLabel + " \u00b7 " + originalTitle;
 
                     // The copy is scheduled as kind "repeat", so it is skipped at fire time once
                     // its tag is marked prayed.
@@ -189,10 +189,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
                             newRatio2,
                             entry.body,
                             entry.vibrate,
-                            entry.soundUri,
+                            entry.soundKey,
                             entry.volume,
-                            entry.specialSound,
-                            entry.fullScreen,
+                            entry.inQuietHours,
+                            entry.respectSilentMode,
                             entry.deadline,
                             tag,
                             entry.snoozable
@@ -201,22 +201,22 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     // Read, filter and write happen under the store lock so concurrent updates to
                     // "snoozed" are not lost. Entries whose time is an hour or more in the past
                     // are dropped.
-                    synchronized (AlarmStore.LOCK) {
+                    synchronized (AlarmStore.lock) {
                         // Keep snoozed entries from the last hour and add the new one.
                         long storeNow = System.currentTimeMillis();
-                        Iterable<?> existing = (Iterable<?>) store3.getSnoozed();
+                        Iterable<?> existing = (Iterable<?>) store3.getSnoozedList();
                         ArrayList<Object> kept = new ArrayList<>();
                         for (Object item : existing) {
                             if (((PrayerNotification) item).time > storeNow - 3600000L) {
                                 kept.add(item);
                             }
                         }
-                        ArrayList updated = CollectionUtils.plus(kept, snoozed);
+                        List updated = CollectionsKt.plus(kept, snoozed);
                         SharedPreferences.Editor editor = store3.prefs.edit();
-                        Set keys = PrayerNotification.KEYS;
+                        Set keys = PrayerNotification.FIELD_NAMES;
                         // commit writes synchronously, so the entry is stored before its alarm is
                         // scheduled.
-                        editor.putString("snoozed", PlanJson.toJson(updated)).commit();
+                        editor.putString("snoozed", PlanJson.serializePlan(updated)).commit();
                     }
                     AlarmManager alarmService = context.getSystemService(AlarmManager.class);
                     PendingIntent pendingIntentService = AlarmScheduler.createPendingIntent(
@@ -234,16 +234,16 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     return;
                 }
                 case "com.pellaren.prayeralarm.TIMES_BAR": {
-                    TimesBar usageService = TimesBar.INSTANCE;
+                    TimesBarController usageService = TimesBarController.INSTANCE;
                     Uri uri = intent.getData();
                     // The reason is the last path segment, defaulting to "refresh".
                     String reason = (uri == null) ? null : uri.getLastPathSegment();
-                    usageService.update(context, reason != null ? reason : "refresh");
+                    usageService.notifyChanged(context, reason != null ? reason : "refresh");
                     return;
                 }
                 case "com.pellaren.prayeralarm.MAINTENANCE":
-                    AlarmScheduler.reschedule(context, "maintenance", false);
-                    TimesBar.INSTANCE.update(context, "maintenance");
+                    AlarmScheduler.reconcile(context, "maintenance", false);
+                    TimesBarController.INSTANCE.notifyChanged(context, "maintenance");
                     return;
                 default:
                     break;

@@ -6,10 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
+import kotlin.text.StringsKt;
+
 import unnamed.AlarmScheduler;
 import unnamed.LockWallpaperHelper;
-import unnamed.StringExtensions;
-import unnamed.TimesBar;
+import unnamed.TimesBarController;
 
 public final class SystemEventReceiver extends BroadcastReceiver {
 
@@ -20,12 +21,12 @@ public final class SystemEventReceiver extends BroadcastReceiver {
         if (action != null) {
             // The reason is the text after the last dot, e.g.
             // "android.intent.action.BOOT_COMPLETED" gives "BOOT_COMPLETED".
-            reason = StringExtensions.substringAfterLast(action, '.');
+            reason = StringsKt.substringAfterLast(action, '.', action);
         } else {
             reason = "system";
         }
-        AlarmScheduler.reschedule(context, reason, true);
-        TimesBar.INSTANCE.update(context, reason);
+        AlarmScheduler.reconcile(context, reason, true);
+        TimesBarController.INSTANCE.notifyChanged(context, reason);
         // Lock wallpaper settings live in device-protected storage, which can be read before the
         // first unlock.
         Context deviceContext = context.createDeviceProtectedStorageContext();

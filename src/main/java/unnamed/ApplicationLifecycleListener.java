@@ -1,0 +1,5 @@
+package unnamed;
+
+/** A package's hook into the application's lifecycle. */
+public interface ApplicationLifecycleListener {
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+import java.util.ArrayList;
+
+/** Callbacks MainApplication runs on each configuration change, once per lifecycle listener. */
+public abstract class ConfigurationCallbacks {
+    public static final ArrayList<ConfigurationCallback> callbacks = new ArrayList<>();
+}

@@ -1,0 +1,21 @@
+package unnamed;
+
+import com.pellaren.prayeralarm.AdhanService;
+
+/** Losing audio focus (a call, another player) stops the adhan. */
+public final class FocusChangeListener implements AudioFocusChangeHandler {
+    public final int kind;
+    public final AdhanService service;
+
+    public FocusChangeListener(int kind, AdhanService service) {
+        this.kind = kind;
+        this.service = service;
+    }
+
+    @Override
+    public final void onAudioFocusChange(int focusChange) {
+        if (focusChange < 0 && !service.idle) {
+            service.stopAdhan("focus_lost:" + focusChange);
+        }
+    }
+}

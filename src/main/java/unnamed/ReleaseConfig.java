@@ -1,0 +1,5 @@
+package unnamed;
+
+public abstract class ReleaseConfig {
+    public static BuildReleaseLevel level = BuildReleaseLevel.STABLE;
+}

@@ -1,0 +1,5 @@
+// Stand-in for kotlin-reflect's DeclarationDescriptor, the container PropertySignatureBuilder checks.
+package unnamed;
+
+public interface Declaration {
+}

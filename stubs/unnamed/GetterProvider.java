@@ -1,0 +1,6 @@
+// Stand-in for kotlin-reflect's KProperty getter access, implemented by LazyResolver.
+package unnamed;
+
+public interface GetterProvider {
+    PropertyGetter resolveValue();
+}

@@ -1,0 +1,12 @@
+// Stand-in for Google Play services' AbstractSafeParcelable, the base of ParcelableResult.
+package unnamed;
+
+import android.os.Parcelable;
+
+public abstract class ParcelableBase implements Parcelable {
+
+  @Override
+  public int describeContents() {
+    return 0;
+  }
+}

@@ -1,0 +1,8 @@
+// Stand-in for kotlin-reflect's PropertyDescriptor, read by PropertySignatureBuilder.
+package unnamed;
+
+public interface PropertyInfo {
+    Declaration getContainingDeclaration();
+
+    VisibilityKind getVisibility();
+}

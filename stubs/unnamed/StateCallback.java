@@ -1,0 +1,5 @@
+// Stand-in for the callback ChannelState holds.
+package unnamed;
+
+public interface StateCallback {
+}

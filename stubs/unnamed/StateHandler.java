@@ -1,0 +1,5 @@
+// Stand-in for the handler ChannelState holds.
+package unnamed;
+
+public interface StateHandler {
+}

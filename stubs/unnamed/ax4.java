@@ -1,0 +1,25 @@
+// Stand-in for a bundled HTTP library's hex helpers, used by NotificationHelper2.toCanonicalHost and parseIpv6.
+package unnamed;
+
+import java.nio.charset.StandardCharsets;
+
+public final class ax4 {
+    public static final byte[] a = "0123456789abcdef".getBytes(StandardCharsets.US_ASCII);
+
+    private ax4() {
+    }
+
+    /** The value of an ASCII hex digit, or -1. */
+    public static int r(char c) {
+        if (c >= '0' && c <= '9') {
+            return c - '0';
+        }
+        if (c >= 'a' && c <= 'f') {
+            return c - 'a' + 10;
+        }
+        if (c >= 'A' && c <= 'F') {
+            return c - 'A' + 10;
+        }
+        return -1;
+    }
+}
