@@ -172,11 +172,10 @@ class PrayerAlarmModule : Module() {
         AsyncFunction("openBatterySettings") { call(25) }
         AsyncFunction("openAppSettings") { call(26) }
         AsyncFunction("stopAdhan") { call(14) }
-        // Always resolves false on non-debuggable builds. Age is converted to milliseconds, for
-        // example 1.5 hours gives 5,400,000 ms.
+        // Always resolves false on non-debuggable builds. The body (kind 4) reads the second
+        // argument as the volume the preview plays at.
         AsyncFunction("previewAdhan") { soundPath: String, ageHours: Double ->
             if (!isDebuggable) return@AsyncFunction false
-            // The preview plays the sound at the given volume.
             call(4, soundPath, ageHours)
         }
         AsyncFunction("scheduleTestEvent") { audioId: String -> call(5, audioId) }

@@ -1,0 +1,76 @@
+package com.pellaren.namaz;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.res.Configuration;
+import android.os.Build;
+
+import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxInterop;
+import com.facebook.react.views.view.WindowUtilKt;
+import com.facebook.soloader.SoLoader;
+
+import java.util.concurrent.atomic.AtomicInteger;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.util.ReflectionHelpers;
+
+import unnamed.ConfigurationCallback;
+import unnamed.ConfigurationCallbacks;
+import unnamed.DefaultFeatureFlagsProvider;
+import unnamed.RangeUtils;
+import unnamed.SplashState;
+
+/** The app's launch: MainApplication's start-up, MainActivity with its splash screen, configuration changes. */
+@RunWith(RobolectricTestRunner.class)
+public final class AppStartTest {
+
+    @Test
+    public void launchingTheAppStartsItAndShowsTheActivityOnceTheContentIsReady() {
+        // MainApplication has run: stable release level, libraries asked for, flags and listeners set.
+        assertTrue(SoLoader.requestedLibraries.contains("react_newarchdefaults"));
+        assertTrue(ReactNativeFeatureFlagsCxxInterop.provider instanceof DefaultFeatureFlagsProvider);
+        assertTrue(WindowUtilKt.edgeToEdgeFeatureFlagOn);
+        assertTrue(RangeUtils.listeners.iterator().hasNext());
+
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
+        assertTrue(SplashState.contentReady);
+        // Neither the splash screen nor the content listener cancels the draw any longer.
+        assertFalse(activity.get().getWindow().getDecorView().getViewTreeObserver().dispatchOnPreDraw());
+    }
+
+    @Test
+    public void backOnAndroid11AndBelowOnlySendsTheTaskToTheBackground() {
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 30);
+        try {
+            activity.onBackPressed();
+        } finally {
+            ReflectionHelpers.setStaticField(Build.VERSION.class, "SDK_INT", 35);
+        }
+        assertTrue(shadowOf(activity).isTaskMovedToBack());
+        assertFalse(activity.isFinishing());
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void aConfigurationChangeReachesTheCallbacksOncePerListener() {
+        AtomicInteger calls = new AtomicInteger();
+        ConfigurationCallback callback = calls::incrementAndGet;
+        ConfigurationCallbacks.callbacks.add(callback);
+        try {
+            RuntimeEnvironment.getApplication().onConfigurationChanged(new Configuration());
+        } finally {
+            ConfigurationCallbacks.callbacks.remove(callback);
+        }
+        assertEquals(1, calls.get());
+    }
+}
