@@ -102,7 +102,7 @@ public final class AppStart {
         });
         ModuleHolder module = new ModuleHolder(PackageRegistry.getModulesList().get(0).getDeclaredConstructor().newInstance(),
                 appContext);
-        System.out.println("started " + module.getName() + " at now=" + System.currentTimeMillis());
+        System.out.println("started " + module.getName() + " at now=" + deviceNow());
         module.onCreate();
         module.onActivityEntersForeground();
         settle();
@@ -138,12 +138,15 @@ public final class AppStart {
         switch (words[0]) {
             case "broadcast":
                 String[] parts = rest.split("\\s+");
-                // Android resolves the receiver by its action; the app's own actions carry their
-                // data URI in an explicit intent, as the app's PendingIntents do.
-                Intent intent = new Intent(parts[0]).setPackage(app.getPackageName());
-                ResolveInfo receiver = app.getPackageManager().queryBroadcastReceivers(intent, 0).get(0);
-                app.sendBroadcast(intent.setComponent(new ComponentName(app, receiver.activityInfo.name))
-                        .setData(parts.length > 1 ? Uri.parse(parts[1]) : null));
+                // Android resolves the manifest receiver by its action; the app's own actions carry
+                // their data URI in an explicit intent, as the app's PendingIntents do. Other
+                // broadcasts (screen on/off) go to the receivers registered at run time.
+                Intent intent = new Intent(parts[0]);
+                List<ResolveInfo> receivers = app.getPackageManager().queryBroadcastReceivers(intent, 0);
+                if (!receivers.isEmpty()) {
+                    intent.setComponent(new ComponentName(app, receivers.get(0).activityInfo.name));
+                }
+                app.sendBroadcast(intent.setData(parts.length > 1 ? Uri.parse(parts[1]) : null));
                 return;
             case "boot":
                 app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(app.getPackageName()));
@@ -168,6 +171,11 @@ public final class AppStart {
                 }
                 System.out.println("  = " + JSONObject.wrap(module.call(words[0], args)));
         }
+    }
+
+    /** The device's clock: Robolectric hands it to the app's System.currentTimeMillis(). */
+    private static long deviceNow() {
+        return SystemClock.uptimeMillis();
     }
 
     /** Prints the notifications and alarms that were posted, armed, changed or removed since the last line. */
@@ -230,7 +238,7 @@ public final class AppStart {
     }
 
     private static void advanceTo(long time) {
-        long now = System.currentTimeMillis();
+        long now = deviceNow();
         if (time > now) {
             ShadowLooper.idleMainLooper(time - now, java.util.concurrent.TimeUnit.MILLISECONDS);
             deliverServiceStarts();
@@ -270,7 +278,7 @@ public final class AppStart {
         while (m.find()) {
             long amount = Long.parseLong(m.group(1));
             long unit = m.group(2).equals("h") ? 3_600_000L : m.group(2).equals("m") ? 60_000L : m.group(2).equals("s") ? 1000L : 1L;
-            m.appendReplacement(out, Long.toString(System.currentTimeMillis() + amount * unit));
+            m.appendReplacement(out, Long.toString(deviceNow() + amount * unit));
         }
         m.appendTail(out);
         return out.toString();
