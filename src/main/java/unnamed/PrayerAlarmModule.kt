@@ -226,13 +226,14 @@ class PrayerAlarmModule : Module() {
     }
 
     // The entry of that fire, if it came within the longest play time and its playback never
-    // started or was cut off while playing.
+    // started or was cut off while playing; one that still plays or has ended is not resumed.
     private fun findResumableSuppression(context: Context, slot: String): PrayerNotification? {
         val store = AlarmStore(context)
         val fire = store.readJson("lastFire") ?: return null
         if (System.currentTimeMillis() - fire.optLong("firedAt") > 360_000L) return null
         val playback = store.readJson("lastPlayback")
-        if (playback != null && playback.optString("id") == slot && playback.optString("result") != "playing") return null
+        if (playback != null && playback.optString("id") == slot &&
+            (playback.optString("result") != "playing" || AdhanService.currentEventId != null)) return null
         return store.findEntry(slot)
     }
 

@@ -2,10 +2,10 @@ package unnamed;
 
 /** What AlarmScheduler.reconcile did: alarms armed now, newly set, canceled, and the next entry. */
 public final class ReconcileResult {
-    public final Integer armed;
-    public final Integer newlySet;
-    public final Integer canceled;
-    public final Boolean exact;
+    public final int armed;
+    public final int newlySet;
+    public final int canceled;
+    public final boolean exact;
     public final PrayerNotification next;
 
     public ReconcileResult(int armed, int newlySet, int canceled, boolean exact, PrayerNotification next) {

@@ -257,6 +257,28 @@ public class PrayerAlarmModuleTest extends AppTestBase {
         assertNull(AdhanService.eventCallback);
     }
 
+    @Test public void foregroundResumesAnAdhanThatNeverPlayedAndStopsOneTheAlarmStarted() throws Exception {
+        call("reconcile", "[" + at("a", 1000) + "," + at("b", 120_000) + "]", "v1");
+        ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(1));
+        AlarmScheduler.createPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT, app, "a").send();
+        ShadowLooper.idleMainLooper();
+        shadowOf(app).getNextStartedService(); // the system never started the service
+        module.onActivityEntersForeground();
+        Intent resumed = shadowOf(app).getNextStartedService();
+        assertEquals("a", PlanJson.parseEntry(new org.json.JSONObject(resumed.getStringExtra("event"))).id);
+        AdhanService first = org.robolectric.Robolectric.buildService(AdhanService.class, resumed).create().startCommand(0, 1).get();
+        assertNull(AdhanEvents.shared.expectedClaim); // adopted: it keeps playing
+        first.stopAdhan("completed");
+
+        ShadowSystemClock.advanceBy(java.time.Duration.ofMinutes(2));
+        AlarmScheduler.createPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT, app, "b").send();
+        ShadowLooper.idleMainLooper();
+        startSentService();
+        module.onActivityEntersForeground();
+        ShadowLooper.idleMainLooper();
+        assertEquals("com.pellaren.prayeralarm.STOP", shadowOf(app).getNextStartedService().getAction());
+    }
+
     @Test public void appUpdateFunctionsSettleWithNoUpdateAndReportIt() throws Exception {
         assertEquals(false, ((Map<?, ?>) call("checkAppUpdate")).get("updateAvailable"));
         assertEquals(false, call("startAppUpdate"));
