@@ -127,7 +127,7 @@ class PrayerAlarmModule : Module() {
                 // Stops playback only when the pending claim asks for release; the posted task
                 // checks again because playback may have ended before it runs.
                 if (events.expectedClaim?.release == true) {
-                    post().post(Runnable { if (AdhanService.currentEventId != null) PluginCallHandler(this@PrayerAlarmModule, 14).invoke(arrayOf<Any?>()) })
+                    post().post(Runnable { if (AdhanService.currentEventId != null) call(14) })
                 }
             }
             // A claim still pending 2000 ms after foregrounding is dropped, together with its
