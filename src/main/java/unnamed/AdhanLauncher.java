@@ -2,6 +2,7 @@ package unnamed;
 
 import android.content.Context;
 import android.content.Intent;
+import android.os.Build;
 
 import com.pellaren.prayeralarm.AdhanService;
 
@@ -9,7 +10,11 @@ public abstract class AdhanLauncher {
 
     /** Starts AdhanService in the foreground with the entry as its "event" extra. */
     public static void start(Context context, PrayerNotification entry) {
-        PlatformApi.startForegroundService(context,
-                new Intent(context, AdhanService.class).putExtra("event", PlanJson.toJson(entry).toString()));
+        Intent intent = new Intent(context, AdhanService.class).putExtra("event", PlanJson.toJson(entry).toString());
+        if (Build.VERSION.SDK_INT >= 26) {
+            PlatformApi.startForegroundService(context, intent);
+        } else {
+            context.startService(intent);
+        }
     }
 }

@@ -14,6 +14,8 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.json.JSONObject;
+
 /**
  * Keeps one AlarmManager alarm per upcoming entry of the plan, the test events and the snoozed
  * entries. Each alarm is a FIRE broadcast to AlarmReceiver with the entry id as the data path.
@@ -21,25 +23,32 @@ import java.util.Map;
 public abstract class AlarmScheduler {
 
     public static ReconcileResult reconcile(Context context, String reason, boolean rearmAll) {
+        synchronized (AlarmStore.lock) {
+            return reconcileLocked(context, reason, rearmAll);
+        }
+    }
+
+    private static ReconcileResult reconcileLocked(Context context, String reason, boolean rearmAll) {
         AlarmStore store = new AlarmStore(context);
         AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
         long now = System.currentTimeMillis();
-        List<PrayerNotification> entries = new ArrayList<>();
-        synchronized (AlarmStore.lock) {
-            entries.addAll(store.getPlanList());
-            entries.addAll(store.getTestEventsList());
-            entries.addAll(store.getSnoozedList());
-        }
+        List<PrayerNotification> entries = new ArrayList<>(store.getPlanList());
+        entries.addAll(store.getTestEventsList());
+        entries.addAll(store.getSnoozedList());
         LinkedHashMap<String, Long> before = store.getArmedMap();
+        JSONObject fired = store.readJson("fired");
         LinkedHashMap<String, Long> armed = new LinkedHashMap<>();
         boolean exact = alarmOptions(context);
         int newlySet = 0;
         PrayerNotification next = null;
         for (PrayerNotification entry : entries) {
-            if (entry.time <= now || armed.containsKey(entry.id)) {
+            Long armedAt = before.get(entry.id);
+            // An armed alarm that is due but not delivered yet stays armed, to fire late; past the
+            // late window, or once fired, it is done.
+            if (armed.containsKey(entry.id) || entry.time <= now && (armedAt == null || now - entry.time > 1800000L
+                    || fired != null && fired.has(entry.id))) {
                 continue;
             }
-            Long armedAt = before.get(entry.id);
             // An alarm already armed for the same time is left alone unless the system dropped it.
             if (rearmAll || armedAt == null || armedAt != entry.time) {
                 PendingIntent pendingIntent = createPendingIntent(PendingIntent.FLAG_UPDATE_CURRENT, context, entry.id);
@@ -50,7 +59,7 @@ public abstract class AlarmScheduler {
                 newlySet++;
             }
             armed.put(entry.id, entry.time);
-            if (next == null || entry.time < next.time) {
+            if (entry.time > now && (next == null || entry.time < next.time)) {
                 next = entry;
             }
         }
@@ -69,7 +78,7 @@ public abstract class AlarmScheduler {
         }
         store.saveArmed(armed, exact, reason);
         if (alarmManager != null) {
-            // MAINTENANCE re-arms everything twice a day in case an alarm was lost.
+            // MAINTENANCE reconciles the alarms and refreshes the times bar twice a day.
             Intent maintenance = new Intent(context, AlarmReceiver.class).setAction("com.pellaren.prayeralarm.MAINTENANCE")
                     .setData(Uri.parse("ezv://maintenance"));
             alarmManager.setInexactRepeating(AlarmManager.RTC_WAKEUP, now + AlarmManager.INTERVAL_HALF_DAY,

@@ -18,7 +18,7 @@ public final class MediaSessionCallback extends MediaSession.Callback {
 
     @Override
     public final boolean onMediaButtonEvent(Intent mediaButtonIntent) {
-        KeyEvent event = mediaButtonIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT, KeyEvent.class);
+        KeyEvent event = mediaButtonIntent.getParcelableExtra(Intent.EXTRA_KEY_EVENT);
         AdhanService.stopByKey(service, "media:" + (event == null ? "?" : KeyEvent.keyCodeToString(event.getKeyCode())));
         return true;
     }

@@ -255,7 +255,7 @@ public abstract class NotificationHelper2 {
         if (activity != null) {
             builderCreateChannelBuilder.setContentIntent(activity);
         }
-        // The prayed action needs canMarkPrayed, a non-empty prayedKey, a prayerKey other than
+        // The prayed action needs snoozable, a non-empty tag, a prayer other than
         // "gunes" and a kind other than "reminder". Snooze is offered only inside this block.
         if (z5 && str.length() > 0 && !prayerNotification.prayer.equals("gunes") && !str4.equals("reminder")) {
             PendingIntent pendingIntentCreateAlarmIntent = createAlarmIntent(context, "com.pellaren.prayeralarm.PRAYED", str);
@@ -263,7 +263,7 @@ public abstract class NotificationHelper2 {
             long jCurrentTimeMillis = System.currentTimeMillis();
             if (z5 && !str4.equals("reminder")) {
                 long j = prayerNotification.deadline;
-                // Snooze only when snoozeUntilMillis is more than 10 minutes (600000 ms) ahead.
+                // Snooze only when the deadline is more than 10 minutes (600000 ms) ahead.
                 if (j > 0 && jCurrentTimeMillis + 600000 < j) {
                     PendingIntent pendingIntentCreateAlarmIntent2 = createAlarmIntent(context, "com.pellaren.prayeralarm.SNOOZE", str3);
                     builderCreateChannelBuilder.addAction(new Notification.Action.Builder((Icon) null, LocalizedText.getText(context, "native.snooze"), pendingIntentCreateAlarmIntent2).build());
@@ -430,7 +430,7 @@ public abstract class NotificationHelper2 {
         // 123456789 gives 456789 + 10000 = 466789.
         int iHashCode = ((str.hashCode() & Integer.MAX_VALUE) % 1000000) + 10000;
         long jCurrentTimeMillis = System.currentTimeMillis();
-        // Reminders expire at their trigger time and other kinds at snoozeUntilMillis. A time
+        // Reminders expire at their trigger time and other kinds at their deadline. A time
         // already passed, or 0, sets no timeout.
         long j = prayerNotification.kind.equals("reminder") ? prayerNotification.time : prayerNotification.deadline;
         long j10 = j > jCurrentTimeMillis ? j - jCurrentTimeMillis : 0L;
@@ -802,7 +802,7 @@ public abstract class NotificationHelper2 {
     }
 
     /**
-     * str must be the key postNotification hashed (prayedKey, or eventId when that is empty), or
+     * str must be the key postNotification hashed (tag, or id when that is empty), or
      * the id will not match. Summary 7002 stays while AdhanService.currentEventId is set.
      */
     public static void cancelNotification(Context context, String str) {

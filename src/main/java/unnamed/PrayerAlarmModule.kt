@@ -100,6 +100,7 @@ class PrayerAlarmModule : Module() {
         // stops the compass if it was started.
         OnDestroy {
             AdhanService.eventCallback = null
+            AdhanObserver.instance.stateCallback = null
             if (started) {
                 moduleHolder?.stop()
                 started = false

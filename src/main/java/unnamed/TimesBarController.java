@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.net.Uri;
+import android.os.Build;
 
 import com.pellaren.namaz.R;
 import com.pellaren.prayeralarm.AlarmReceiver;
@@ -65,18 +66,20 @@ public final class TimesBarController {
             }
             return MapsKt.mapOf(new Pair("enabled", enabled), new Pair("shown", false), new Pair("reason", reason));
         }
-        NotificationChannel channel = new NotificationChannel(CHANNEL_ID, LocalizedText.getText(context, "native.chBar"),
-                NotificationManager.IMPORTANCE_LOW);
-        channel.setDescription(LocalizedText.getText(context, "native.chBarDesc"));
-        NotificationHelper.silenceChannel(channel);
-        manager.createNotificationChannel(channel);
+        if (Build.VERSION.SDK_INT >= 26) {
+            NotificationChannel channel = new NotificationChannel(CHANNEL_ID, LocalizedText.getText(context, "native.chBar"),
+                    NotificationManager.IMPORTANCE_LOW);
+            channel.setDescription(LocalizedText.getText(context, "native.chBarDesc"));
+            NotificationHelper.silenceChannel(channel);
+            manager.createNotificationChannel(channel);
+        }
         SimpleDateFormat clock = new SimpleDateFormat("HH:mm", Locale.ROOT);
         StringBuilder line = new StringBuilder();
         for (int i = 0; i < today.length && i < LocalizedText.prayerKeys.length; i++) {
             line.append(i == 0 ? "" : "  ").append(LocalizedText.getPrayerName(context, i)).append(' ')
                     .append(clock.format(new Date(today[i])));
         }
-        Notification.Builder builder = NotificationHelper.createNotificationBuilder(context, CHANNEL_ID)
+        Notification.Builder builder = NotificationHelper2.createChannelBuilder(context, CHANNEL_ID)
                 .setSmallIcon(R.drawable.ic_ezv_notify).setContentText(line).setOngoing(true).setOnlyAlertOnce(true)
                 .setSubText(prefs.getString("place", "")).setColor(-16041162);
         if (nextIndex >= 0) {

@@ -85,6 +85,16 @@ public final class AlarmCoreTest extends AppTestBase {
     }
 
     @Test
+    public void anAlarmDueButNotDeliveredYetStaysArmedWhenAnotherFires() throws Exception {
+        long now = now();
+        reconcile(entry("a", now + MIN, "vakit", ""), entry("b", now + 2 * MIN, "vakit", ""));
+        ShadowSystemClock.advanceBy(Duration.ofMinutes(5));
+        fire("a");
+        assertTrue(armed().contains("FIRE ezv://fire/b"));
+        assertFalse(armed().contains("FIRE ezv://fire/a"));
+    }
+
+    @Test
     public void aFiringAlarmTakesEachBranchOfTheReceiver() throws Exception {
         long now = now();
         reconcile(entry("adhan", now + 30_000, "adhan", "\"soundKey\":\"ezan_klasik\""),

@@ -38,6 +38,7 @@ public final class MainApplication extends Application {
   @Override
   public final void onCreate() {
     super.onCreate();
+    NotificationHelper2.appContext = this;
     BuildReleaseLevel releaseLevel;
     try {
       // The name is fixed. valueOf throws IllegalArgumentException for a name with no matching

@@ -2,6 +2,7 @@ package com.pellaren.namaz;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
+import unnamed.AlarmStore;
 import unnamed.ConfigurationCallback;
 import unnamed.ConfigurationCallbacks;
 import unnamed.DefaultFeatureFlagsProvider;
@@ -39,6 +41,7 @@ public final class AppStartTest {
         assertTrue(ReactNativeFeatureFlagsCxxInterop.provider instanceof DefaultFeatureFlagsProvider);
         assertTrue(WindowUtilKt.edgeToEdgeFeatureFlagOn);
         assertTrue(RangeUtils.listeners.iterator().hasNext());
+        assertNotNull(AlarmStore.instance.getFirebasePrefs());
 
         ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(SplashState.contentReady);
