@@ -32,17 +32,22 @@ public abstract class PlanJson {
 
     /** An entry needs an id, a time and a kind; the other fields have defaults. */
     public static PrayerNotification parseEntry(JSONObject o) {
-        String id = o.optString("id", "");
-        String kind = o.optString("kind", "");
+        String id = text(o, "id");
+        String kind = text(o, "kind");
         long time = o.optLong("time", 0L);
         if (id.length() == 0 || kind.length() == 0 || time <= 0) {
             return null;
         }
-        return new PrayerNotification(id, time, o.optString("prayer", ""), kind, o.optInt("offsetMinutes", 0),
-                o.optLong("durationMs", 0L), o.optString("title", ""), o.optString("body", ""),
-                o.optBoolean("vibrate", false), o.optString("soundKey", ""), o.optDouble("volume", 1.0),
+        return new PrayerNotification(id, time, text(o, "prayer"), kind, o.optInt("offsetMinutes", 0),
+                o.optLong("durationMs", 0L), text(o, "title"), text(o, "body"),
+                o.optBoolean("vibrate", false), text(o, "soundKey"), o.optDouble("volume", 1.0),
                 o.optBoolean("inQuietHours", false), o.optBoolean("respectSilentMode", false),
-                o.optLong("deadline", 0L), o.optString("tag", ""), o.optBoolean("snoozable", false));
+                o.optLong("deadline", 0L), text(o, "tag"), o.optBoolean("snoozable", false));
+    }
+
+    /** A missing or null text is empty. */
+    private static String text(JSONObject o, String key) {
+        return o.isNull(key) ? "" : o.optString(key);
     }
 
     public static JSONObject toJson(PrayerNotification e) {
