@@ -28,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 
 /** The app as the host runs it: MainApplication, and the PrayerAlarm module created through the Expo stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,7 +41,7 @@ public abstract class AppTestBase {
 
     /** The time on the device's clock, which the app reads. */
     protected static long now() {
-        return SystemClock.uptimeMillis();
+        return ShadowSystem.currentTimeMillis();
     }
 
     @Before

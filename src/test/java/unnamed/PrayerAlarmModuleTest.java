@@ -45,7 +45,7 @@ public class PrayerAlarmModuleTest extends AppTestBase {
 
     private static List<String> ids(List<PrayerNotification> entries) { return entries.stream().map(e -> e.id).toList(); }
 
-    private String at(String id, long offset) { return entry(id, ShadowSystem.currentTimeMillis() + offset, "adhan", ""); }
+    private String at(String id, long offset) { return entry(id, now() + offset, "adhan", ""); }
 
     @Test public void reconcileSavesThePlanThatGetPlanGetStatusAndGetDiagnosticsReport() throws Exception {
         String plan = "[" + at("b", 7_200_000) + "," + at("a", 3_600_000) + "," + at("a", 9_000_000) + ","
@@ -99,7 +99,7 @@ public class PrayerAlarmModuleTest extends AppTestBase {
     }
 
     @Test public void setNativeStringsStoresTheTextsRenamesTheChannelsAndRedrawsTheTimesBar() throws Exception {
-        call("setTimesBar", true, "Ankara", "[[" + (ShadowSystem.currentTimeMillis() + 3_600_000) + "]]");
+        call("setTimesBar", true, "Ankara", "[[" + (now() + 3_600_000) + "]]");
         assertEquals(true, call("setNativeStrings", "en", "{\"native.chAdhan\":\"Adhan\",\"prayer.imsak\":\"Dawn\"}"));
         assertTexts();
         Notification bar = posted(TimesBarController.NOTIFICATION_ID).getNotification();
@@ -177,7 +177,7 @@ public class PrayerAlarmModuleTest extends AppTestBase {
     }
 
     @Test public void getDeclinationIsTheGeomagneticFieldsDeclination() throws Exception {
-        GeomagneticField field = new GeomagneticField(41f, 29f, 0f, ShadowSystem.currentTimeMillis());
+        GeomagneticField field = new GeomagneticField(41f, 29f, 0f, now());
         assertEquals(field.getDeclination(), (Double) call("getDeclination", 41.0, 29.0), 1e-4);
     }
 

@@ -51,6 +51,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
 import unnamed.PackageRegistry;
@@ -175,7 +176,7 @@ public final class AppStart {
 
     /** The device's clock: Robolectric hands it to the app's System.currentTimeMillis(). */
     private static long deviceNow() {
-        return SystemClock.uptimeMillis();
+        return ShadowSystem.currentTimeMillis();
     }
 
     /** Prints the notifications and alarms that were posted, armed, changed or removed since the last line. */
