@@ -10,6 +10,9 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.hardware.Sensor;
+import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.service.notification.StatusBarNotification;
@@ -48,9 +51,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSystem;
 import org.robolectric.shadows.util.DataSource;
 
@@ -65,14 +70,17 @@ import unnamed.PackageRegistry;
  *   boot                      BOOT_COMPLETED
  *   fire TIME                 moves the clock to TIME and fires the alarms due by then
  *   background | foreground   the activity leaves or returns
+ *   sensor rotation|accel|magnet V1 V2 V3 [V4]
+ *                             100 ms on, one reading to the listeners of that sensor
  * TIME and any {now+…} in a line are epoch ms or now±Nm/Ns/Nh. After each line it prints the result,
- * the events the module emitted, and the notifications and alarms that changed.
+ * the events the module emitted, and the notifications, alarms and lock-screen wallpaper that changed.
  */
 @RunWith(RobolectricTestRunner.class)
 public final class AppStart {
     private static final Pattern NOW = Pattern.compile("\\{?now([+-]\\d+)([smh]?)\\}?");
     private final Map<String, String> shownNotifications = new TreeMap<>();
     private final Map<String, String> shownAlarms = new TreeMap<>();
+    private Bitmap shownLockWallpaper;
     private static ServiceController<AdhanService> adhanService;
 
     @Test
@@ -93,8 +101,12 @@ public final class AppStart {
         SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
         ShadowAlarmManager.setAutoSchedule(true);
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(90_000, 0));
-        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
         Application app = RuntimeEnvironment.getApplication();
+        // The compass sensors a phone has.
+        for (int type : new int[] {Sensor.TYPE_ROTATION_VECTOR, Sensor.TYPE_ACCELEROMETER, Sensor.TYPE_MAGNETIC_FIELD}) {
+            shadowOf(app.getSystemService(SensorManager.class)).addSensor(ShadowSensor.newInstance(type));
+        }
+        ActivityController<MainActivity> activity = Robolectric.buildActivity(MainActivity.class).setup();
         AppContext appContext = new AppContext((ReactApplicationContext) ((MainApplication) app).reactNativeHost.getValue(),
                 activity.get());
         appContext.setEventListener((name, body) -> {
@@ -163,6 +175,22 @@ public final class AppStart {
                 activity.restart().resume();
                 module.onActivityEntersForeground();
                 return;
+            case "sensor":
+                String[] reading = rest.split("\\s+");
+                float[] values = new float[reading.length - 1];
+                for (int i = 0; i < values.length; i++) {
+                    values[i] = Float.parseFloat(reading[i + 1]);
+                }
+                int type = reading[0].equals("rotation") ? Sensor.TYPE_ROTATION_VECTOR
+                        : reading[0].equals("accel") ? Sensor.TYPE_ACCELEROMETER
+                        : reading[0].equals("magnet") ? Sensor.TYPE_MAGNETIC_FIELD : -1;
+                // A device reports readings over time: consecutive ones are not dropped by the rate limit.
+                fireAlarmsDueBy(deviceNow() + 100);
+                SensorManager sensorManager = app.getSystemService(SensorManager.class);
+                Sensor sensor = sensorManager.getDefaultSensor(type);
+                shadowOf(sensorManager).sendSensorEventToListeners(SensorEventBuilder.newBuilder().setSensor(sensor).setValues(values)
+                        .setAccuracy(SensorManager.SENSOR_STATUS_ACCURACY_HIGH).setTimestamp(SystemClock.elapsedRealtimeNanos()).build(), sensor);
+                return;
             default:
                 JSONArray json = new JSONArray(rest.isEmpty() ? "[]" : rest);
                 Object[] args = new Object[json.length()];
@@ -179,7 +207,7 @@ public final class AppStart {
         return ShadowSystem.currentTimeMillis();
     }
 
-    /** Prints the notifications and alarms that were posted, armed, changed or removed since the last line. */
+    /** Prints the notifications, alarms and lock-screen wallpaper that were posted, armed, changed or removed since the last line. */
     private void report() {
         Application app = RuntimeEnvironment.getApplication();
         Map<String, String> notifications = new TreeMap<>();
@@ -203,6 +231,12 @@ public final class AppStart {
         }
         printChanges(shownNotifications, notifications);
         printChanges(shownAlarms, alarms);
+        Bitmap lockWallpaper = LockScreenWallpaper.lockScreen;
+        if (lockWallpaper != shownLockWallpaper) {
+            System.out.println(lockWallpaper == null ? "  - lock wallpaper"
+                    : "  + lock wallpaper " + lockWallpaper.getWidth() + "x" + lockWallpaper.getHeight());
+            shownLockWallpaper = lockWallpaper;
+        }
     }
 
     private static void printChanges(Map<String, String> shown, Map<String, String> now) {
@@ -238,7 +272,7 @@ public final class AppStart {
         settle();
     }
 
-    private static void advanceTo(long time) {
+    private static void advanceTo(long time) throws InterruptedException {
         long now = deviceNow();
         if (time > now) {
             ShadowLooper.idleMainLooper(time - now, java.util.concurrent.TimeUnit.MILLISECONDS);
@@ -246,11 +280,21 @@ public final class AppStart {
         }
     }
 
-    /** Runs what the main looper has due and delivers each service start as Android would. */
-    public static void settle() {
+    /**
+     * Runs what the main looper has due, delivers each service start as Android would, and lets each
+     * worker thread the app started (a broadcast's goAsync work, say) finish.
+     */
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             ShadowLooper.idleMainLooper();
             deliverServiceStarts();
+            for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+                StackTraceElement[] stack = thread.getValue();
+                if (stack.length > 1 && stack[stack.length - 1].getClassName().equals(Thread.class.getName())
+                        && stack[stack.length - 2].getClassName().startsWith("unnamed.")) {
+                    thread.getKey().join(10_000);
+                }
+            }
         }
     }
 
