@@ -314,7 +314,7 @@ public final class HeadingSensorListener implements SensorEventListener {
     lastHeading = heading;
 
     // Tilt from vertical in degrees: an upAxis of 0.5 gives 60.
-    double tilt = Math.toDegrees(Math.acos(RangesKt.coerceAtLeast(upAxis, -1.0)));
+    double tilt = Math.toDegrees(Math.acos(RangesKt.coerceIn(upAxis, -1.0, 1.0)));
 
     final Pair[] payload = new Pair[] {
 

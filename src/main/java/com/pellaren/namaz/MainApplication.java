@@ -116,11 +116,11 @@ public final class MainApplication extends Application {
       listeners = list;
     }
     for (ApplicationLifecycleListener listener : (Iterable<ApplicationLifecycleListener>) listeners) {
-      // Every callback runs once per listener. With three listeners each callback fires three
-      // times; with none, no callback fires.
-      for (ConfigurationCallback callback : (ArrayList<ConfigurationCallback>) ConfigurationCallbacks.callbacks) {
-        callback.invoke();
-      }
+      listener.onConfigurationChanged(newConfig);
+    }
+    // Every callback runs once per change, whatever the number of listeners.
+    for (ConfigurationCallback callback : (ArrayList<ConfigurationCallback>) ConfigurationCallbacks.callbacks) {
+      callback.invoke();
     }
   }
 }

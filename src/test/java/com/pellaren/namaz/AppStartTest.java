@@ -13,6 +13,8 @@ import com.facebook.react.internal.featureflags.ReactNativeFeatureFlagsCxxIntero
 import com.facebook.react.views.view.WindowUtilKt;
 import com.facebook.soloader.SoLoader;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import org.junit.Test;
@@ -24,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.util.ReflectionHelpers;
 
 import unnamed.AlarmStore;
+import unnamed.ApplicationLifecycleListener;
 import unnamed.ConfigurationCallback;
 import unnamed.ConfigurationCallbacks;
 import unnamed.DefaultFeatureFlagsProvider;
@@ -65,15 +68,29 @@ public final class AppStartTest {
     }
 
     @Test
-    public void aConfigurationChangeReachesTheCallbacksOncePerListener() {
+    public void aConfigurationChangeReachesEachListenerAndRunsTheCallbacksOnce() {
         AtomicInteger calls = new AtomicInteger();
         ConfigurationCallback callback = calls::incrementAndGet;
+        List<Configuration> received = new ArrayList<>();
+        ApplicationLifecycleListener listener = new ApplicationLifecycleListener() {
+            @Override public void onConfigurationChanged(Configuration newConfig) {
+                received.add(newConfig);
+            }
+        };
+        Iterable listeners = RangeUtils.listeners;
         ConfigurationCallbacks.callbacks.add(callback);
         try {
-            RuntimeEnvironment.getApplication().onConfigurationChanged(new Configuration());
+            Configuration config = new Configuration();
+            RangeUtils.listeners = List.of(listener, listener);
+            RuntimeEnvironment.getApplication().onConfigurationChanged(config);
+            assertEquals(List.of(config, config), received);
+            assertEquals(1, calls.get());
+            RangeUtils.listeners = List.of();
+            RuntimeEnvironment.getApplication().onConfigurationChanged(config);
+            assertEquals(2, calls.get());
         } finally {
+            RangeUtils.listeners = listeners;
             ConfigurationCallbacks.callbacks.remove(callback);
         }
-        assertEquals(1, calls.get());
     }
 }
