@@ -24,6 +24,8 @@ import com.pellaren.namaz.R;
 import com.pellaren.prayeralarm.AdhanService;
 import com.pellaren.prayeralarm.AlarmReceiver;
 import com.facebook.soloader.SoLoader;
+import com.google.common.base.Strings;
+import com.google.common.collect.ImmutableList;
 
 import java.net.IDN;
 import java.net.InetAddress;
@@ -33,12 +35,20 @@ import java.util.Arrays;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Locale;
-import java.util.Set;
+import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.ForkJoinPool;
 import java.util.concurrent.TimeUnit;
 
 import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.SetsKt;
+import kotlin.coroutines.ContinuationInterceptor;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.text.StringsKt;
+import kotlin.time.DurationKt;
+import kotlin.time.DurationUnit;
+import okio.Buffer;
 
 public abstract class NotificationHelper2 {
 
@@ -108,7 +118,7 @@ public abstract class NotificationHelper2 {
             {0.01932141f, 0.11916382f, 0.9503448f}
     };
 
-    public static final vw2 typeRefinerTag = new vw2("KotlinTypeRefiner", 0);
+    public static final ModuleCapability typeRefinerTag = new ModuleCapability("KotlinTypeRefiner", 0);
     public static final int[] MP4_BOX_TYPES;
 
     /**
@@ -137,7 +147,7 @@ public abstract class NotificationHelper2 {
         x *= D65_WHITE_POINT[0];
         z *= D65_WHITE_POINT[2];
 
-        return i60.a(x, yValue * D65_WHITE_POINT[1], z);
+        return CieXyz.toArgb(x, yValue * D65_WHITE_POINT[1], z);
     }
     static {
 
@@ -340,14 +350,14 @@ public abstract class NotificationHelper2 {
         String strB0;
         if (i < 0 || i >= i11) {
             if (i < 0) {
-                strB0 = se1.b0("%s (%s) must not be negative", "index", Integer.valueOf(i));
+                strB0 = Strings.lenientFormat("%s (%s) must not be negative", "index", Integer.valueOf(i));
             } else if (i11 < 0) {
                 StringBuilder sb = new StringBuilder(String.valueOf(i11).length() + 15);
                 sb.append("negative size: ");
                 sb.append(i11);
                 throw new IllegalArgumentException(sb.toString());
             } else {
-                strB0 = se1.b0("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i11));
+                strB0 = Strings.lenientFormat("%s (%s) must be less than size (%s)", "index", Integer.valueOf(i), Integer.valueOf(i11));
             }
             throw new IndexOutOfBoundsException(strB0);
         }
@@ -359,7 +369,7 @@ public abstract class NotificationHelper2 {
      */
     public static PendingIntent createAlarmIntent(Context context, String str, String str2) {
         Intent intentSetAction = new Intent(context, (Class<?>) AlarmReceiver.class).setAction(str);
-        String lowerCase = ih4.y0(str, '.').toLowerCase(Locale.ROOT);
+        String lowerCase = StringsKt.substringAfterLast(str, '.', str).toLowerCase(Locale.ROOT);
         lowerCase.getClass();
         Uri uriBuild = new Uri.Builder().scheme("ezv").authority(lowerCase).appendPath(str2).build();
         PendingIntent pendingIntentBroadcast = PendingIntent.getBroadcast(context, 0, intentSetAction.setData(uriBuild), 201326592);
@@ -416,7 +426,7 @@ public abstract class NotificationHelper2 {
         notificationChannelCreateReminderNoVibChannel.setSound(defaultUri, audioAttributesBuild);
         NotificationHelper.disableVibration(notificationChannelCreateReminderNoVibChannel);
         NotificationHelper.setLockscreenVisibilityPublic(notificationChannelCreateReminderNoVibChannel);
-        notificationManager.createNotificationChannels(q50.O(new NotificationChannel[]{notificationChannelCreateAdhanChannel, notificationChannelCreateVakitChannel, notificationChannelCreateVakitNoVibChannel, notificationChannelCreateSilentChannel, notificationChannelCreateReminderChannel, notificationChannelCreateReminderNoVibChannel}));
+        notificationManager.createNotificationChannels(CollectionsKt.listOf(new NotificationChannel[]{notificationChannelCreateAdhanChannel, notificationChannelCreateVakitChannel, notificationChannelCreateVakitNoVibChannel, notificationChannelCreateSilentChannel, notificationChannelCreateReminderChannel, notificationChannelCreateReminderNoVibChannel}));
     }
 
     public static void postNotification(Context context, NotificationManager notificationManager, PrayerNotification prayerNotification, Notification.Builder builder) {
@@ -473,33 +483,33 @@ public abstract class NotificationHelper2 {
      * Returns Long.MIN_VALUE + 1 when fewer than 5 bytes remain or a check fails. The word read
      * first must have bit 0x800000 clear, bits under 0x1FFF00 equal to i11, and bit 0x20 set.
      */
-    public static long readTimestampUs(s83 byteBufferReader, int i, int i11) {
-        byteBufferReader.N(i);
-        if (byteBufferReader.a() < 5) {
+    public static long readTimestampUs(ParsableByteArray byteBufferReader, int i, int i11) {
+        byteBufferReader.setPosition(i);
+        if (byteBufferReader.bytesLeft() < 5) {
             return -9223372036854775807L;
         }
-        int m = byteBufferReader.m();
+        int m = byteBufferReader.readInt();
         if ((8388608 & m) != 0 || ((2096896 & m) >> 8) != i11) {
             return -9223372036854775807L;
         }
-        if ((m & 32) == 0 || byteBufferReader.A() < 7 || byteBufferReader.a() < 7 || (byteBufferReader.A() & 16) != 16) {
+        if ((m & 32) == 0 || byteBufferReader.readUnsignedByte() < 7 || byteBufferReader.bytesLeft() < 7 || (byteBufferReader.readUnsignedByte() & 16) != 16) {
             return -9223372036854775807L;
         }
         byte[] bArr = new byte[6];
-        byteBufferReader.k(bArr, 0, 6);
+        byteBufferReader.readBytes(bArr, 0, 6);
         // Builds a 33-bit value: bytes 0-3 shifted up by one bit, plus the top bit of byte 4. Byte
         // 5 is not used.
         return ((((long) bArr[4]) & 255) >> 7) | ((((long) bArr[0]) & 255) << 25) | ((((long) bArr[1]) & 255) << 17) | ((((long) bArr[2]) & 255) << 9) | ((((long) bArr[3]) & 255) << 1);
     }
 
-    public abstract void setNext(a2 waiterNode, a2 waiterNode2);
+    public abstract void setNext(FutureWaiter waiterNode, FutureWaiter waiterNode2);
 
     // Unlinks the entry matching key (and value, when values are given) from its bucket chain; returns its index or -1.
     public static int removeEntry(Object key, Object value, int mask, Object table, int[] entries, Object[] keys, Object[] values) {
         // The bucket table holds one-based entry indices, with 0 meaning an empty bucket. Each
         // entries[] value keeps the hash bits above the mask and the next one-based index below
         // it, so 0 in the low bits ends a chain.
-        int hash = ih.G(key);
+        int hash = Hashing.smear(key);
         int bucket = hash & mask;
         int next = readArrayEntry(bucket, table);
         if (next != 0) {
@@ -513,7 +523,7 @@ public abstract class NotificationHelper2 {
                 next--;
                 int entry = entries[next];
                 // When values is null, only the key is compared.
-                if ((entry & hashPrefixMask) == hashPrefix && ch1.r(key, keys[next]) && (values == null || ch1.r(value, values[next]))) {
+                if ((entry & hashPrefixMask) == hashPrefix && Objects.equals(key, keys[next]) && (values == null || Objects.equals(value, values[next]))) {
                     int newNext = entry & mask;
                     // Removing the chain head rewrites the bucket. Otherwise the predecessor's low
                     // bits skip the removed entry while its hash bits are kept.
@@ -536,38 +546,38 @@ public abstract class NotificationHelper2 {
     }
 
     // Walks the leading atoms of the input and checks the file type brands; returns null when the input is accepted.
-    public static vc4 sniff(q41 input, boolean fragmented, boolean acceptHeic) {
+    public static SniffFailure sniff(ExtractorInput input, boolean fragmented, boolean acceptHeic) {
         // The scan covers at most the first 4096 bytes, or the whole input when its known length
         // is smaller. An unknown length reads as -1.
         long length = input.getLength();
         int lengthKnown = length < -1L ? -1 : length == -1L ? 0 : 1;
         int searchLimit = (int) (lengthKnown != 0 && length <= 4096L ? length : 4096L);
-        s83 buffer = new s83(64);
+        ParsableByteArray buffer = new ParsableByteArray(64);
         int bytesSearched = 0;
         int fileTypeFound = 0;
         boolean isFragmented;
         while (true) {
             if (bytesSearched < searchLimit) {
-                buffer.K(8);
-                byte[] data = buffer.a;
+                buffer.reset(8);
+                byte[] data = buffer.data;
                 int brandFound = 1;
-                if (input.j(data, 0, 8, true)) {
-                    long atomSize = buffer.C();
-                    int atomType = buffer.m();
+                if (input.peekFully(data, 0, 8, true)) {
+                    long atomSize = buffer.readUnsignedInt();
+                    int atomType = buffer.readInt();
                     int headerSize;
                     // A size of 1 means a 64-bit size follows, making the header 16 bytes.
                     if (atomSize == 1L) {
-                        input.A(buffer.a, 8, 8);
+                        input.peekFully(buffer.data, 8, 8);
                         headerSize = 16;
-                        buffer.M(16);
-                        atomSize = buffer.u();
+                        buffer.setLimit(16);
+                        atomSize = buffer.readUnsignedLongToLong();
                     } else {
                         // A size of 0 runs to the end of the input. 8 is added back because the
                         // read position is already past the header.
                         if (atomSize == 0L) {
                             long length1 = input.getLength();
                             if (length1 != -1L) {
-                                atomSize = length1 - input.k() + 8L;
+                                atomSize = length1 - input.getPeekPosition() + 8L;
                             }
                         }
                         headerSize = 8;
@@ -577,7 +587,7 @@ public abstract class NotificationHelper2 {
                     // type with an 8-byte header, which is treated as header-only.
                     if (atomSize < headerLength) {
                         if (atomType != 1718773093 || headerSize != 8) {
-                            return new wf(atomType, headerSize, atomSize);
+                            return new AtomSizeTooSmallSniffFailure(atomType, headerSize, atomSize);
                         }
                         atomSize = headerLength;
                     }
@@ -606,19 +616,19 @@ public abstract class NotificationHelper2 {
                                 if (atomType == 1718909296) {
                                     // The brand atom needs at least 8 bytes of data.
                                     if (atomDataSize < 8) {
-                                        return new wf(atomType, 8, atomDataSize);
+                                        return new AtomSizeTooSmallSniffFailure(atomType, 8, atomDataSize);
                                     }
-                                    buffer.K(atomDataSize);
-                                    input.A(buffer.a, 0, atomDataSize);
-                                    int majorBrand = buffer.m();
+                                    buffer.reset(atomDataSize);
+                                    input.peekFully(buffer.data, 0, atomDataSize);
+                                    int majorBrand = buffer.readInt();
                                     // Accepted if the major brand or any later brand is known.
                                     // Otherwise the rejection carries the major brand and every
                                     // brand read.
                                     if (isKnownBoxType(majorBrand, acceptHeic)) {
                                         fileTypeFound = 1;
                                     }
-                                    buffer.O(4);
-                                    int brandCount = buffer.a() / 4;
+                                    buffer.skipBytes(4);
+                                    int brandCount = buffer.bytesLeft() / 4;
                                     int[] brands;
                                     if (fileTypeFound == 0 && brandCount > 0) {
                                         brands = new int[brandCount];
@@ -628,7 +638,7 @@ public abstract class NotificationHelper2 {
                                                 brandFound = fileTypeFound;
                                                 break;
                                             }
-                                            if (isKnownBoxType(brands[index] = buffer.m(), acceptHeic)) {
+                                            if (isKnownBoxType(brands[index] = buffer.readInt(), acceptHeic)) {
                                                 break;
                                             }
                                             index++;
@@ -638,13 +648,13 @@ public abstract class NotificationHelper2 {
                                         brands = null;
                                     }
                                     if (brandFound == 0) {
-                                        return new q6(majorBrand, brands);
+                                        return new UnsupportedBrandsSniffFailure(majorBrand, brands);
                                     }
                                     fileTypeFound = brandFound;
                                     continue;
                                 }
                                 if (atomDataSize != 0) {
-                                    input.l(atomDataSize);
+                                    input.advancePeekPosition(atomDataSize);
                                 }
                                 continue;
                             }
@@ -663,13 +673,13 @@ public abstract class NotificationHelper2 {
         // Null means accepted. No known brand gives one result; a mismatch with the caller's
         // fragmented flag gives one of two others.
         if (fileTypeFound == 0) {
-            return fg0.y;
+            return NoDeclaredBrandSniffFailure.INSTANCE;
         }
         if (fragmented != isFragmented) {
             if (isFragmented) {
-                return tu1.q;
+                return IncorrectFragmentationSniffFailure.FILE_FRAGMENTED;
             }
-            return tu1.r;
+            return IncorrectFragmentationSniffFailure.FILE_NOT_FRAGMENTED;
         }
         return null;
     }
@@ -781,7 +791,7 @@ public abstract class NotificationHelper2 {
             if (i < 0 || i > i12) {
                 strBadPositionIndex = badPositionIndex(i, i12, "start index");
             } else {
-                strBadPositionIndex = (i11 < 0 || i11 > i12) ? badPositionIndex(i11, i12, "end index") : se1.b0("end index (%s) must not be less than start index (%s)", Integer.valueOf(i11), Integer.valueOf(i));
+                strBadPositionIndex = (i11 < 0 || i11 > i12) ? badPositionIndex(i11, i12, "end index") : Strings.lenientFormat("end index (%s) must not be less than start index (%s)", Integer.valueOf(i11), Integer.valueOf(i));
             }
             throw new IndexOutOfBoundsException(strBadPositionIndex);
         }
@@ -827,7 +837,7 @@ public abstract class NotificationHelper2 {
      */
     public static String badPositionIndex(int i, int i11, String str) {
         if (i < 0) {
-            return se1.b0("%s (%s) must not be negative", str, Integer.valueOf(i));
+            return Strings.lenientFormat("%s (%s) must not be negative", str, Integer.valueOf(i));
         }
         if (i11 < 0) {
             StringBuilder sb = new StringBuilder(String.valueOf(i11).length() + 15);
@@ -835,12 +845,13 @@ public abstract class NotificationHelper2 {
             sb.append(i11);
             throw new IllegalArgumentException(sb.toString());
         }
-        return se1.b0("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i11));
+        return Strings.lenientFormat("%s (%s) must not be greater than size (%s)", str, Integer.valueOf(i), Integer.valueOf(i11));
     }
 
     /**
      * With no pending throwable the resource is closed directly. With one, the close failure goes
-     * to ah1.d together with th2. Anything thrown escapes unchecked through sneakyRethrow.
+     * to Throwables.addSuppressed together with th2. Anything thrown escapes unchecked through
+     * sneakyRethrow.
      */
     public static final void closeQuietly(AutoCloseable autoCloseable, Throwable th2) {
         try {
@@ -894,9 +905,9 @@ public abstract class NotificationHelper2 {
                     }
                 }
                 try {
-                    be3.w(autoCloseable);
+                    Closeables.close(autoCloseable);
                 } catch (Throwable th3) {
-                    ah1.d(th2, th3);
+                    Throwables.addSuppressed(th2, th3);
                 }
             }
         } catch (Throwable t) {
@@ -940,9 +951,9 @@ public abstract class NotificationHelper2 {
     public static final String toCanonicalHost(String str) {
         str.getClass();
         InetAddress inetAddressParseIpv6;
-        ew utf8Buffer;
-        if (ih4.d0(str, ":")) {
-            if (qh4.b0(str, "[", false) && str.endsWith("]")) {
+        Buffer utf8Buffer;
+        if (StringsKt.contains(str, ":", false)) {
+            if (StringsKt.startsWith(str, "[", false) && str.endsWith("]")) {
                 inetAddressParseIpv6 = parseIpv6(1, str.length() - 1, str);
             } else {
                 inetAddressParseIpv6 = parseIpv6(0, str.length(), str);
@@ -968,24 +979,23 @@ public abstract class NotificationHelper2 {
                         i = i12;
                     }
                 }
-                utf8Buffer = new ew();
+                utf8Buffer = new Buffer();
                 int i15 = 0;
                 while (i15 < address.length) {
                     // The run becomes "::". A run reaching the end needs the second ':' here,
                     // because no group follows to write it.
                     if (i15 == i) {
-                        utf8Buffer.G(58);
+                        utf8Buffer.writeByte(58);
                         i15 += i11;
                         if (i15 == 16) {
-                            utf8Buffer.G(58);
+                            utf8Buffer.writeByte(58);
                         }
                     } else {
                         if (i15 > 0) {
-                            utf8Buffer.G(58);
+                            utf8Buffer.writeByte(58);
                         }
                         byte b10 = address[i15];
-                        byte[] bArr = ax4.a;
-                        utf8Buffer.I(((b10 & 255) << 8) | (address[i15 + 1] & 255));
+                        utf8Buffer.writeHexadecimalUnsignedLong(((b10 & 255) << 8) | (address[i15 + 1] & 255));
                         i15 += 2;
                     }
                 }
@@ -1007,7 +1017,7 @@ public abstract class NotificationHelper2 {
                     // Rejects characters at or below 31, at or above 127, and those found in the
                     // listed string. IDN.toASCII throwing IllegalArgumentException also yields
                     // null.
-                    if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 31) <= 0 || kotlin.jvm.internal.Intrinsics.compare(cCharAt, 127) >= 0 || ih4.h0(" #%/:?@[\\]", cCharAt, 0, 6) != -1) {
+                    if (kotlin.jvm.internal.Intrinsics.compare(cCharAt, 31) <= 0 || kotlin.jvm.internal.Intrinsics.compare(cCharAt, 127) >= 0 || StringsKt.indexOf(" #%/:?@[\\]", cCharAt, 0, false) != -1) {
                         return null;
                     }
                 }
@@ -1016,14 +1026,13 @@ public abstract class NotificationHelper2 {
                 return null;
             }
         }
-        return utf8Buffer.w();
+        return utf8Buffer.readUtf8();
     }
 
     /**
      * Non-positive input gives 0.
      */
     public static final long toDurationOrZero(long j) {
-        int r = fw0.r;
         int i;
         if (j > 0L) {
             i = 1;
@@ -1031,7 +1040,7 @@ public abstract class NotificationHelper2 {
             i = 0;
         }
         if (i == 1) {
-            return fw0.e(fw0.h(j, o95.K(999999L, hw0.NANOSECONDS)));
+            return Durations.inWholeMilliseconds(Durations.plus(j, DurationKt.toDuration(999999L, DurationUnit.NANOSECONDS)));
         }
         if (i == 0) {
             return 0L;
@@ -1040,13 +1049,13 @@ public abstract class NotificationHelper2 {
         return 0L;
     }
 
-    public abstract void setThread(a2 waiterNode, Thread thread);
+    public abstract void setThread(FutureWaiter waiterNode, Thread thread);
 
     /**
      * Default mask: bit 1 forces z false and bit 4 drops the callback. The second flag is true
      * only when bit 2 is clear. E.g. i = 7 passes false, false and no callback set.
      */
-    public static j02 createWithDefaults(ft4 cacheStore, boolean z, db2 cacheCallback, int i) {
+    public static CacheSettings createWithDefaults(CacheStore cacheStore, boolean z, CacheCallback cacheCallback, int i) {
         if ((i & 1) != 0) {
             z = false;
         }
@@ -1054,73 +1063,73 @@ public abstract class NotificationHelper2 {
         if ((i & 4) != 0) {
             cacheCallback = null;
         }
-        return new j02(cacheStore, z5, z, (Set) (cacheCallback != null ? n94.T(cacheCallback) : null), 34);
+        return new CacheSettings(cacheStore, z5, z, cacheCallback != null ? SetsKt.setOf(cacheCallback) : null, 34);
     }
 
     /**
-     * An nc1 state holds two jobs: p is returned here and q by getSecondaryJob. A bare jb4 answers
-     * both. Any other state calls ra1.d() and yields null.
+     * A JobPair state holds two jobs: primary is returned here and secondary by getSecondaryJob. A
+     * bare Job answers both. Any other state calls StateChecks.onNoJob() and yields null.
      */
-    public static final jb4 getPrimaryJob(o92 valueHolder) {
+    public static final Job getPrimaryJob(StateHolder valueHolder) {
         valueHolder.getClass();
-        nw4 stateValueM0 = valueHolder.m0();
-        if (stateValueM0 instanceof nc1) {
-            return ((nc1) stateValueM0).p;
+        JobState state = valueHolder.getState();
+        if (state instanceof JobPair) {
+            return ((JobPair) state).primary;
         }
-        if (stateValueM0 instanceof jb4) {
-            return (jb4) stateValueM0;
+        if (state instanceof Job) {
+            return (Job) state;
         }
-        ra1.d();
+        StateChecks.onNoJob();
         return null;
     }
 
-    public static k70 createComponent(String str, zb2 componentFactory) {
-        j70 componentBuilderB = k70.b(dp.class);
-        componentBuilderB.c = 1;
-        componentBuilderB.a(yo0.b(Context.class));
-        componentBuilderB.g = new pw(str, 6, componentFactory);
-        return componentBuilderB.b();
+    public static Component createComponent(String str, VersionExtractor componentFactory) {
+        ComponentBuilder componentBuilder = Component.builder(LibraryVersion.class);
+        componentBuilder.type = 1;
+        componentBuilder.add(Dependency.required(Context.class));
+        componentBuilder.factory = new LibraryVersionFactory(str, 6, componentFactory);
+        return componentBuilder.build();
     }
 
-    public static final dz0 createEnumList(Enum[] enumArr) {
+    public static final EnumEntryList createEnumList(Enum[] enumArr) {
         enumArr.getClass();
-        return new dz0(enumArr);
+        return new EnumEntryList(enumArr);
     }
 
     public static void checkNotEmpty(String str) {
         if (TextUtils.isEmpty(str)) {
-            lx.h("Given String is empty or null");
+            ArgumentChecks.fail("Given String is empty or null");
         }
     }
 
     /**
-     * Returns 0 when no decoder info exists or um2 is thrown. Returns 2 when a performance point
-     * covers pm2.i(), and 1 when points exist but none covers it. The first decoder with a
-     * non-empty list decides.
+     * Returns 0 when no decoder info exists or DecoderQueryException is thrown. Returns 2 when a
+     * performance point covers PerformancePoints.h264At720p60(), and 1 when points exist but none
+     * covers it. The first decoder with a non-empty list decides.
      */
     public static int getHardwareDecodingLevel(boolean z) {
         try {
-            qe1 formatBuilder = new qe1();
-            formatBuilder.m = jw2.n("video/avc");
-            re1 formatA = new re1(formatBuilder);
-            if (formatA.n == null) {
+            FormatBuilder formatBuilder = new FormatBuilder();
+            formatBuilder.sampleMimeType = MimeTypes.normalizeMimeType("video/avc");
+            Format format = new Format(formatBuilder);
+            if (format.sampleMimeType == null) {
                 return 0;
             }
-            List list = wm2.e(formatA.n, z, false);
-            String strC = wm2.c(formatA);
-            List list1 = strC == null ? ox3.s : wm2.e(strC, z, false);
-            tt1 listBuilderR = wt1.r();
-            listBuilderR.d(list);
-            listBuilderR.d(list1);
-            ox3 immutableListF = listBuilderR.f();
-            for (int i = 0; i < immutableListF.r; i++) {
-                if (((om2) immutableListF.get(i)).d != null) {
-                    MediaCodecInfo.VideoCapabilities videoCapabilities = ((om2) immutableListF.get(i)).d.getVideoCapabilities();
+            List list = MediaCodecUtil.getDecoderInfos(format.sampleMimeType, z, false);
+            String alternativeMimeType = MediaCodecUtil.getAlternativeCodecMimeType(format);
+            List list1 = alternativeMimeType == null ? ImmutableList.of() : MediaCodecUtil.getDecoderInfos(alternativeMimeType, z, false);
+            ImmutableList.Builder listBuilder = ImmutableList.builder();
+            listBuilder.addAll(list);
+            listBuilder.addAll(list1);
+            ImmutableList immutableList = listBuilder.build();
+            for (int i = 0; i < immutableList.size(); i++) {
+                if (((CodecInfo) immutableList.get(i)).capabilities != null) {
+                    MediaCodecInfo.VideoCapabilities videoCapabilities = ((CodecInfo) immutableList.get(i)).capabilities.getVideoCapabilities();
                     if (videoCapabilities != null) {
                         List<MediaCodecInfo.VideoCapabilities.PerformancePoint> list2 = videoCapabilities.getSupportedPerformancePoints();
                         if (list2 != null && !list2.isEmpty()) {
-                            pm2.n();
-                            MediaCodecInfo.VideoCapabilities.PerformancePoint performancePoint = pm2.i();
+                            PerformancePoints.requireApi29();
+                            MediaCodecInfo.VideoCapabilities.PerformancePoint performancePoint = PerformancePoints.h264At720p60();
                             for (int i11 = 0; i11 < list2.size(); i11++) {
                                 if (list2.get(i11).covers(performancePoint)) {
                                     return 2;
@@ -1131,25 +1140,25 @@ public abstract class NotificationHelper2 {
                     }
                 }
             }
-        } catch (um2 unused) {
+        } catch (DecoderQueryException unused) {
         }
         return 0;
     }
 
-    public static final jb4 getSecondaryJob(o92 valueHolder) {
+    public static final Job getSecondaryJob(StateHolder valueHolder) {
         valueHolder.getClass();
-        nw4 stateValueM0 = valueHolder.m0();
-        if (stateValueM0 instanceof nc1) {
-            return ((nc1) stateValueM0).q;
+        JobState state = valueHolder.getState();
+        if (state instanceof JobPair) {
+            return ((JobPair) state).secondary;
         }
-        if (stateValueM0 instanceof jb4) {
-            return (jb4) stateValueM0;
+        if (state instanceof Job) {
+            return (Job) state;
         }
-        ra1.d();
+        StateChecks.onNoJob();
         return null;
     }
 
-    public static final Object invokeBlock(y33 producerFunction, l62 continuationCallback) {
+    public static final Object invokeBlock(ProducerFunction producerFunction, ContinuationCallback continuationCallback) {
         producerFunction.getClass();
         continuationCallback.getClass();
         return producerFunction.invoke();
@@ -1161,12 +1170,12 @@ public abstract class NotificationHelper2 {
         }
     }
 
-    public static k70 createRegistration(String str, String str2) {
-        dp versionInfo = new dp(str, str2);
-        j70 componentBuilderB = k70.b(dp.class);
-        componentBuilderB.c = 1;
-        componentBuilderB.g = new i70(0, versionInfo);
-        return componentBuilderB.b();
+    public static Component createRegistration(String str, String str2) {
+        LibraryVersion versionInfo = new LibraryVersion(str, str2);
+        ComponentBuilder componentBuilder = Component.builder(LibraryVersion.class);
+        componentBuilder.type = 1;
+        componentBuilder.factory = new ValueFactory(0, versionInfo);
+        return componentBuilder.build();
     }
 
     public static void checkNotNull(Object obj) {
@@ -1179,12 +1188,12 @@ public abstract class NotificationHelper2 {
         if (z) {
             return;
         }
-        lx.h(str);
+        ArgumentChecks.fail(str);
     }
 
     public static void checkNotEmptyMessage(String str, String str2) {
         if (TextUtils.isEmpty(str)) {
-            lx.h(str2);
+            ArgumentChecks.fail(str2);
         }
     }
 
@@ -1194,7 +1203,7 @@ public abstract class NotificationHelper2 {
      */
     public static Object newHashStorage(int i) {
         if (i < 2 || i > 1073741824 || Integer.highestOneBit(i) != i) {
-            lx.h("must be power of 2 between 2^1 and 2^30: " + i);
+            ArgumentChecks.fail("must be power of 2 between 2^1 and 2^30: " + i);
             return null;
         }
         if (i <= 256) {
@@ -1230,7 +1239,7 @@ public abstract class NotificationHelper2 {
                     return null;
                 }
                 int i16 = i + 2;
-                if (i16 <= i11 && qh4.a0(i, str, "::", false)) {
+                if (i16 <= i11 && StringsKt.startsWith(str, "::", i, false)) {
                     if (i14 != -1) {
                         return null;
                     }
@@ -1245,8 +1254,8 @@ public abstract class NotificationHelper2 {
                 } else {
                     // Every group after the first must be preceded by ':'.
                     if (i13 != 0) {
-                        if (!qh4.a0(i, str, ":", false)) {
-                            if (qh4.a0(i, str, ".", false)) {
+                        if (!StringsKt.startsWith(str, ":", i, false)) {
+                            if (StringsKt.startsWith(str, ".", i, false)) {
                                 // embedded IPv4 suffix, written over the last group that was read
                                 int i17 = i13 - 2;
                                 int i18 = i17;
@@ -1296,7 +1305,7 @@ public abstract class NotificationHelper2 {
                 }
                 int i22 = 0;
                 for (i = i15; i < i11; i++) {
-                    int iR = ax4.r(str.charAt(i));
+                    int iR = HexDigits.valueOf(str.charAt(i));
                     if (iR == -1) {
                         break;
                     }
@@ -1335,58 +1344,58 @@ public abstract class NotificationHelper2 {
         throw (T) t;
     }
 
-    public abstract boolean casListeners(b2 asyncState, x1 listener, x1 listener2);
+    public abstract boolean casListeners(FutureState asyncState, FutureListener listener, FutureListener listener2);
 
-    public abstract boolean casWaiters(b2 asyncState, a2 waiterNode, a2 waiterNode2);
+    public abstract boolean casWaiters(FutureState asyncState, FutureWaiter waiterNode, FutureWaiter waiterNode2);
 
-    public abstract boolean casValue(b2 asyncState, Object obj, Object obj2);
+    public abstract boolean casValue(FutureState asyncState, Object obj, Object obj2);
 
     /**
      * A non-positive delay returns without suspending. For Long.MAX_VALUE no resume is scheduled.
      */
-    public static final Object delay(long j, sa0 continuation) {
+    public static final Object delay(long j, CallerContinuation continuation) {
         if (j <= 0) {
             return Unit.INSTANCE;
         }
-        e00 cancellableContinuation = new e00(1, q65.s(continuation));
-        cancellableContinuation.u();
+        CancellableContinuationWithContext cancellableContinuation = new CancellableContinuationWithContext(1, IntrinsicsKt.intercepted(continuation));
+        cancellableContinuation.initCancellability();
         if (j < Long.MAX_VALUE) {
-            getDispatcherOrDefault(cancellableContinuation.s).p(j, cancellableContinuation);
+            getDispatcherOrDefault(cancellableContinuation.contextHolder).scheduleResumeAfterDelay(j, cancellableContinuation);
         }
-        Object objS = cancellableContinuation.s();
+        Object result = cancellableContinuation.getResult();
         // The suspension marker must be passed back to the caller unchanged.
-        return objS == ac0.COROUTINE_SUSPENDED ? objS : Unit.INSTANCE;
+        return result == IntrinsicsKt.getCOROUTINE_SUSPENDED() ? result : Unit.INSTANCE;
     }
 
     /**
-     * Falls back to al0.a when the context holds no go0 under that key.
+     * Falls back to DefaultDelay.INSTANCE when the context holds no DelayElement under that key.
      */
-    public static final go0 getDispatcherOrDefault(rb0 coroutineContextHolder) {
-        pb0 contextElement = coroutineContextHolder.get(ok2.r);
-        if (!(contextElement instanceof go0)) {
+    public static final DelayElement getDispatcherOrDefault(CoroutineContextHolder coroutineContextHolder) {
+        ContextElement contextElement = coroutineContextHolder.get(ContinuationInterceptor.Key);
+        if (!(contextElement instanceof DelayElement)) {
             contextElement = null;
         }
-        go0 coroutineDispatcher = (go0) contextElement;
-        return coroutineDispatcher == null ? al0.a : coroutineDispatcher;
+        DelayElement coroutineDispatcher = (DelayElement) contextElement;
+        return coroutineDispatcher == null ? DefaultDelay.INSTANCE : coroutineDispatcher;
     }
 
     /**
-     * An existing continuation is reused only when its C() check passes. Otherwise a new one is
-     * built, with 2 for it0 and 1 for other types.
+     * An existing continuation is reused only when its resetStateReusable() check passes.
+     * Otherwise a new one is built, with 2 for a DispatchedContinuationWrapper and 1 for other types.
      */
-    public static final e00 getOrCreateCancellable(qa0 continuationBase) {
-        if (continuationBase instanceof it0) {
-            e00 cancellableContinuationL = ((it0) continuationBase).l();
-            if (cancellableContinuationL != null) {
-                if (!cancellableContinuationL.C()) {
-                    cancellableContinuationL = null;
+    public static final CancellableContinuationWithContext getOrCreateCancellable(ContinuationBase continuationBase) {
+        if (continuationBase instanceof DispatchedContinuationWrapper) {
+            CancellableContinuationWithContext reusableContinuation = ((DispatchedContinuationWrapper) continuationBase).claimReusableCancellableContinuation();
+            if (reusableContinuation != null) {
+                if (!reusableContinuation.resetStateReusable()) {
+                    reusableContinuation = null;
                 }
-                if (cancellableContinuationL != null) {
-                    return cancellableContinuationL;
+                if (reusableContinuation != null) {
+                    return reusableContinuation;
                 }
             }
-            return new e00(2, continuationBase);
+            return new CancellableContinuationWithContext(2, continuationBase);
         }
-        return new e00(1, continuationBase);
+        return new CancellableContinuationWithContext(1, continuationBase);
     }
 }

@@ -68,15 +68,15 @@ public class NotificationHelper2AndroidTest {
     @Test
     public void createComponentAndRegistrationProvideTheLibraryVersionIntoASet() {
         Context context = RuntimeEnvironment.getApplication();
-        k70 component = createComponent("fire-android", c -> c.getPackageName() + "-1");
+        Component component = createComponent("fire-android", c -> c.getPackageName() + "-1");
         assertSame(Context.class, component.dependencies.get(0).cls);
         assertEquals(1, component.type);
-        dp version = (dp) component.factory.apply(Map.of(Context.class, context));
+        LibraryVersion version = (LibraryVersion) component.factory.apply(Map.of(Context.class, context));
         assertEquals("fire-android", version.libraryName);
         assertEquals(context.getPackageName() + "-1", version.version);
-        k70 registration = createRegistration("fire-core", "21.0");
-        assertSame(dp.class, registration.provided);
+        Component registration = createRegistration("fire-core", "21.0");
+        assertSame(LibraryVersion.class, registration.provided);
         assertEquals(1, registration.type);
-        assertEquals("21.0", ((dp) registration.factory.apply(Map.of())).version);
+        assertEquals("21.0", ((LibraryVersion) registration.factory.apply(Map.of())).version);
     }
 }

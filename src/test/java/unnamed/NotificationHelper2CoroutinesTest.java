@@ -23,7 +23,7 @@ import org.junit.Test;
 public class NotificationHelper2CoroutinesTest {
 
     /** Records its result and the thread that resumed it. */
-    static final class Cont implements sa0, qa0, l62 {
+    static final class Cont implements CallerContinuation, ContinuationBase, ContinuationCallback {
         final CountDownLatch resumed = new CountDownLatch(1);
         CoroutineContext context = EmptyCoroutineContext.INSTANCE;
         volatile Object result;
@@ -73,23 +73,23 @@ public class NotificationHelper2CoroutinesTest {
         ExecutorService executor = Executors.newSingleThreadScheduledExecutor();
         try {
             CoroutineDispatcher dispatcher = ExecutorsKt.from(executor);
-            assertSame(dispatcher, getDispatcherOrDefault(new rb0(dispatcher)).element);
+            assertSame(dispatcher, getDispatcherOrDefault(new CoroutineContextHolder(dispatcher)).element);
         } finally {
             executor.shutdown();
         }
-        assertSame(al0.a, getDispatcherOrDefault(new rb0(EmptyCoroutineContext.INSTANCE)));
-        assertSame(al0.a, getDispatcherOrDefault(new rb0(Dispatchers.getDefault())));
+        assertSame(DefaultDelay.INSTANCE, getDispatcherOrDefault(new CoroutineContextHolder(EmptyCoroutineContext.INSTANCE)));
+        assertSame(DefaultDelay.INSTANCE, getDispatcherOrDefault(new CoroutineContextHolder(Dispatchers.getDefault())));
     }
 
     @Test
     public void getOrCreateCancellableReusesTheContinuationADispatchedOneReleased() {
         Cont cont = new Cont();
         assertEquals(1, getOrCreateCancellable(cont).resumeMode);
-        it0 dispatched = new it0(Dispatchers.getUnconfined(), cont);
-        e00 first = getOrCreateCancellable(dispatched);
+        DispatchedContinuationWrapper dispatched = new DispatchedContinuationWrapper(Dispatchers.getUnconfined(), cont);
+        CancellableContinuationWithContext first = getOrCreateCancellable(dispatched);
         assertEquals(2, first.resumeMode);
-        first.u();
-        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), first.s());
+        first.initCancellability();
+        assertSame(IntrinsicsKt.getCOROUTINE_SUSPENDED(), first.getResult());
         first.resumeWith(Unit.INSTANCE);
         assertSame(Unit.INSTANCE, cont.result);
         assertSame(first, getOrCreateCancellable(dispatched));

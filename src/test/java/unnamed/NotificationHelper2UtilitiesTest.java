@@ -42,12 +42,12 @@ public class NotificationHelper2UtilitiesTest {
         return out.array();
     }
 
-    private static q41 input(byte[]... atoms) {
+    private static ExtractorInput input(byte[]... atoms) {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         for (byte[] atom : atoms) {
             out.writeBytes(atom);
         }
-        return new q41(out.toByteArray());
+        return new ExtractorInput(out.toByteArray());
     }
 
     private static int smear(int hash) {
@@ -81,18 +81,18 @@ public class NotificationHelper2UtilitiesTest {
 
     @Test
     public void sniffReportsFragmentationMismatchesBothWays() {
-        assertSame(tu1.q, sniff(input(atom("ftyp", "isom", "0000"), atom("moov"), atom("moof")), false, false));
-        assertSame(tu1.r, sniff(input(atom("ftyp", "isom", "0000"), atom("moov")), true, false));
+        assertSame(IncorrectFragmentationSniffFailure.FILE_FRAGMENTED, sniff(input(atom("ftyp", "isom", "0000"), atom("moov"), atom("moof")), false, false));
+        assertSame(IncorrectFragmentationSniffFailure.FILE_NOT_FRAGMENTED, sniff(input(atom("ftyp", "isom", "0000"), atom("moov")), true, false));
     }
 
     @Test
     public void sniffRejectsUnknownBrandsMissingBrandsAndShortAtoms() {
-        q6 brands = (q6) sniff(input(atom("ftyp", "heic", "0000", "abcd"), atom("moov")), false, false);
+        UnsupportedBrandsSniffFailure brands = (UnsupportedBrandsSniffFailure) sniff(input(atom("ftyp", "heic", "0000", "abcd"), atom("moov")), false, false);
         assertEquals(fourcc("heic"), brands.majorBrand);
         assertArrayEquals(new int[]{fourcc("abcd")}, brands.compatibleBrands);
         assertNull(sniff(input(atom("ftyp", "heic", "0000"), atom("moov")), false, true));
-        assertSame(fg0.y, sniff(input(atom("free")), false, false));
-        wf tooSmall = (wf) sniff(input(bytes(0, 0, 0, 4, 'm', 'o', 'o', 'v')), false, false);
+        assertSame(NoDeclaredBrandSniffFailure.INSTANCE, sniff(input(atom("free")), false, false));
+        AtomSizeTooSmallSniffFailure tooSmall = (AtomSizeTooSmallSniffFailure) sniff(input(bytes(0, 0, 0, 4, 'm', 'o', 'o', 'v')), false, false);
         assertEquals(fourcc("moov"), tooSmall.atomType);
         assertEquals(4, tooSmall.atomSize);
     }
@@ -106,8 +106,8 @@ public class NotificationHelper2UtilitiesTest {
     @Test
     public void readTimestampUsReadsThe33BitClockAtTheOffset() {
         byte[] packet = bytes(9, 9, 9, 0x47, 0x41, 0x00, 0x30, 7, 0x10, 0x12, 0x34, 0x56, 0x78, 0x80, 0);
-        s83 reader = new s83(packet.length);
-        System.arraycopy(packet, 0, reader.a, 0, packet.length);
+        ParsableByteArray reader = new ParsableByteArray(packet.length);
+        System.arraycopy(packet, 0, reader.data, 0, packet.length);
         assertEquals(0x2468ACF1L, readTimestampUs(reader, 3, 0x100));
         assertEquals(Long.MIN_VALUE + 1, readTimestampUs(reader, 3, 0x101));
     }
@@ -211,7 +211,7 @@ public class NotificationHelper2UtilitiesTest {
 
     @Test
     public void createEnumListListsTheConstantsInOrder() {
-        dz0 units = createEnumList(TimeUnit.values());
+        EnumEntryList units = createEnumList(TimeUnit.values());
         assertEquals(7, units.size());
         assertSame(TimeUnit.SECONDS, units.get(3));
         assertEquals(6, units.indexOf(TimeUnit.DAYS));
@@ -224,24 +224,24 @@ public class NotificationHelper2UtilitiesTest {
 
     @Test
     public void primaryAndSecondaryJobsComeFromTheState() {
-        jb4 first = new jb4();
-        jb4 second = new jb4();
-        o92 pair = new o92(new nc1(first, second));
+        Job first = new Job();
+        Job second = new Job();
+        StateHolder pair = new StateHolder(new JobPair(first, second));
         assertSame(first, getPrimaryJob(pair));
         assertSame(second, getSecondaryJob(pair));
-        assertSame(first, getSecondaryJob(new o92(first)));
-        assertNull(getPrimaryJob(new o92(new nw4())));
+        assertSame(first, getSecondaryJob(new StateHolder(first)));
+        assertNull(getPrimaryJob(new StateHolder(new JobState())));
     }
 
     @Test
     public void createWithDefaultsAppliesTheMask() {
-        ft4 store = new ft4();
-        db2 callback = new db2();
-        j02 kept = createWithDefaults(store, true, callback, 1);
+        CacheStore store = new CacheStore();
+        CacheCallback callback = new CacheCallback();
+        CacheSettings kept = createWithDefaults(store, true, callback, 1);
         assertSame(store, kept.store);
         assertTrue(kept.first && !kept.second);
         assertEquals(java.util.Set.of(callback), kept.callbacks);
-        j02 dropped = createWithDefaults(store, true, callback, 6);
+        CacheSettings dropped = createWithDefaults(store, true, callback, 6);
         assertTrue(!dropped.first && dropped.second);
         assertNull(dropped.callbacks);
     }

@@ -1,5 +1,0 @@
-// Stand-in for a bundled library's type of a future's waiter node, named only in NotificationHelper2's abstract compare-and-set declarations (casListeners, casWaiters, casValue, setNext, setThread), which nothing here calls.
-package unnamed;
-
-public final class a2 {
-}

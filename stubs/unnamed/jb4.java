@@ -1,5 +1,0 @@
-// Stand-in for a bundled library's job, returned by NotificationHelper2.getPrimaryJob/getSecondaryJob; a bare one is also a state of its own.
-package unnamed;
-
-public class jb4 extends nw4 {
-}

@@ -1,7 +1,0 @@
-// Stand-in for the caller's continuation passed to NotificationHelper2.invokeBlock, which only checks it is there.
-package unnamed;
-
-import kotlin.coroutines.Continuation;
-
-public interface l62 extends Continuation<Object> {
-}

@@ -1,8 +1,0 @@
-// Stand-in for Firebase's version extractor, handed to NotificationHelper2.createComponent.
-package unnamed;
-
-import android.content.Context;
-
-public interface zb2 {
-    String extract(Context context);
-}
