@@ -249,16 +249,16 @@ public final class HeadingSensorListener implements SensorEventListener {
     // than the sensor frame.
     switch (rotationRaw) {
       case Surface.ROTATION_90:
-        axes = new Pair(Integer.valueOf(2), 129);
+        axes = new Pair(SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X);
         break;
       case Surface.ROTATION_180:
-        axes = new Pair(129, 130);
+        axes = new Pair(SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y);
         break;
       case Surface.ROTATION_270:
-        axes = new Pair(130, 1);
+        axes = new Pair(SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X);
         break;
       default:
-        axes = new Pair(1, 2);
+        axes = new Pair(SensorManager.AXIS_X, SensorManager.AXIS_Y);
         break;
     }
 

@@ -8,6 +8,7 @@ import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.net.Uri;
 import android.os.Build;
@@ -220,10 +221,10 @@ public final class PluginCallHandler implements Function1 {
                             boolean zBooleanValue = bool7.booleanValue();
                             Context context3 = context2;
                             if (!zBooleanValue) {
-                                // 536870912 is the value of PendingIntent.FLAG_NO_CREATE, so this
+                                // The flag is PendingIntent.FLAG_NO_CREATE, so this
                                 // is a lookup. A null result is taken to mean there is no alarm to
                                 // cancel.
-                                PendingIntent pendingIntentCreateLockIntent = LockWallpaperHelper.createLockIntent(context3, 536870912);
+                                PendingIntent pendingIntentCreateLockIntent = LockWallpaperHelper.createLockIntent(context3, PendingIntent.FLAG_NO_CREATE);
                                 if (pendingIntentCreateLockIntent != null) {
                                     AlarmManager alarmManager = context3.getSystemService(AlarmManager.class);
                                     if (alarmManager != null) {
@@ -239,8 +240,7 @@ public final class PluginCallHandler implements Function1 {
                                 // anyway.
                                 if (sharedPreferences.getBoolean("applied", false)) {
                                     try {
-                                        // 2 = lock screen wallpaper
-                                        WallpaperManager.getInstance(context3).clear(2);
+                                        WallpaperManager.getInstance(context3).clear(WallpaperManager.FLAG_LOCK);
                                     } catch (Exception e) {
                                         new AlarmStore(context3).appendDiagnostic("lock wallpaper clear failed: ".concat(e.getClass().getSimpleName()));
                                     }
@@ -272,7 +272,7 @@ public final class PluginCallHandler implements Function1 {
                             }
                             // The alarm is rescheduled when the feature was just enabled, the
                             // clamped interval changed, or no alarm intent exists.
-                            if (!z || i3 != iClamp || LockWallpaperHelper.createLockIntent(context3, 536870912) == null) {
+                            if (!z || i3 != iClamp || LockWallpaperHelper.createLockIntent(context3, PendingIntent.FLAG_NO_CREATE) == null) {
                                 LockWallpaperHelper.scheduleRepeatingAlarm(context3, iClamp);
                             }
                             // index is -1 when none has been stored yet.
@@ -387,14 +387,14 @@ public final class PluginCallHandler implements Function1 {
                 case 18:
                     ((Object[]) obj).getClass();
                     final PrayerAlarmModule prayerAlarmModule = this.module;
-                    HeadingSensorListener headingSensorListener = prayerAlarmModule.moduleHolder;
+                    HeadingSensorListener headingSensorListener = prayerAlarmModule.compass;
                     // The heading listener is created once and reused on later starts. Its
                     // callback is a kind-2 handler, which emits "onCompass".
                     if (headingSensorListener == null) {
                         ReactApplicationContext reactContext3 = PrayerAlarmModule.getReactContext(prayerAlarmModule);
                         final PluginCallHandler pluginCallHandler = new PluginCallHandler(prayerAlarmModule, 2);
                         headingSensorListener = new HeadingSensorListener(reactContext3, pluginCallHandler);
-                        prayerAlarmModule.moduleHolder = headingSensorListener;
+                        prayerAlarmModule.compass = headingSensorListener;
                     }
                     prayerAlarmModule.started = true;
                     return headingSensorListener.start();
@@ -403,7 +403,7 @@ public final class PluginCallHandler implements Function1 {
                     PrayerAlarmModule prayerAlarmModule2 = this.module;
                     // started is cleared even when no listener was ever created.
                     prayerAlarmModule2.started = false;
-                    HeadingSensorListener headingSensorListener2 = prayerAlarmModule2.moduleHolder;
+                    HeadingSensorListener headingSensorListener2 = prayerAlarmModule2.compass;
                     if (headingSensorListener2 != null) {
                         headingSensorListener2.stop();
                     }
@@ -459,7 +459,7 @@ public final class PluginCallHandler implements Function1 {
                             NotificationChannel notificationChannel = notificationManager.getNotificationChannel("ezv_adhan");
                             // A missing adhan channel counts as enabled. Only importance 0
                             // (IMPORTANCE_NONE) counts as disabled.
-                            adhanChannelEnabled = notificationChannel == null || notificationChannel.getImportance() != 0;
+                            adhanChannelEnabled = notificationChannel == null || notificationChannel.getImportance() != NotificationManager.IMPORTANCE_NONE;
                         } else {
                             adhanChannelEnabled = true;
                         }
@@ -477,7 +477,7 @@ public final class PluginCallHandler implements Function1 {
                                 continue;
                             }
                             NotificationChannel notificationChannel2 = notificationManager.getNotificationChannel(channelId);
-                            if (notificationChannel2 == null || notificationChannel2.getImportance() != 0) {
+                            if (notificationChannel2 == null || notificationChannel2.getImportance() != NotificationManager.IMPORTANCE_NONE) {
                                 continue;
                             }
                         }
@@ -598,8 +598,7 @@ public final class PluginCallHandler implements Function1 {
                     // by the outer handler.
                     systemService.getClass();
                     SensorManager sensorManager = (SensorManager) systemService;
-                    // 11 = rotation vector, 2 = magnetic field, 1 = accelerometer
-                    return MapsKt.mapOf(new Pair("rotationVector", sensorManager.getDefaultSensor(11) != null), new Pair("magnetometer", sensorManager.getDefaultSensor(2) != null), new Pair("accelerometer", sensorManager.getDefaultSensor(1) != null));
+                    return MapsKt.mapOf(new Pair("rotationVector", sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR) != null), new Pair("magnetometer", sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD) != null), new Pair("accelerometer", sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER) != null));
                 case 28:
                     ((Object[]) obj).getClass();
                     AlarmManager alarmManager3 = PrayerAlarmModule.getReactContext(this.module).getSystemService(AlarmManager.class);

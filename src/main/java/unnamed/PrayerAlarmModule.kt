@@ -2,8 +2,8 @@
  * Exposes native prayer-alarm, compass, app-update, wallpaper and settings calls to JavaScript as
  * the Expo module "PrayerAlarm". Almost every exported function passes its arguments to its
  * function body in PluginCallHandler, chosen by its kind, and returns that body's result. The
- * lifecycle hooks share the `started` flag and `moduleHolder`: background and foreground events
- * pause and resume a compass that JavaScript started, and `startCompass` creates the holder on
+ * lifecycle hooks share the `started` flag and `compass`: background and foreground events
+ * pause and resume a compass that JavaScript started, and `startCompass` creates it on
  * first use. Creation re-arms the alarms and clears stale retries. Coming to the foreground may
  * resume an adhan whose delivery was recorded, or stop one that is still playing.
  */
@@ -28,7 +28,7 @@ class PrayerAlarmModule : Module() {
      * The heading listener `startCompass` creates; it stays null until the first `startCompass`,
      * and OnDestroy stops and clears it.
      */
-    @JvmField var moduleHolder: HeadingSensorListener? = null
+    @JvmField var compass: HeadingSensorListener? = null
 
     /**
      * True while JavaScript has the compass started (`startCompass` until `stopCompass`); the
@@ -102,29 +102,29 @@ class PrayerAlarmModule : Module() {
             AdhanService.eventCallback = null
             AdhanObserver.instance.stateCallback = null
             if (started) {
-                moduleHolder?.stop()
+                compass?.stop()
                 started = false
             }
-            moduleHolder = null
+            compass = null
         }
 
         // The compass JavaScript started pauses while the app is in the background.
         OnActivityEntersBackground {
-            if (started) moduleHolder?.stop()
+            if (started) compass?.stop()
         }
 
         OnActivityEntersForeground {
-            if (started) moduleHolder?.start()
+            if (started) compass?.start()
             // Resume an adhan whose delivery was recorded but whose player is not running.
-            val srcSlot = findAuthoritativeSuppression(reactContext)?.second
-            val srcFid = srcSlot?.let { findResumableSuppression(reactContext, it) }
+            val slot = findAuthoritativeSuppression(reactContext)?.second
+            val resumable = slot?.let { findResumableSuppression(reactContext, it) }
             val events = AdhanEvents.shared
-            if (srcFid != null && AdhanService.currentEventId == null) {
+            if (resumable != null && AdhanService.currentEventId == null) {
                 // Adoption is expected, under the key "alarm:" plus the slot, once playback was
                 // started.
-                AdhanLauncher.start(reactContext, srcFid)
-                events.expectAdopt("alarm:" + srcSlot)
-            } else if (srcFid == null && AdhanService.currentEventId != null) {
+                AdhanLauncher.start(reactContext, resumable)
+                events.expectAdopt("alarm:" + slot)
+            } else if (resumable == null && AdhanService.currentEventId != null) {
                 // Stops playback only when the pending claim asks for release; the posted task
                 // checks again because playback may have ended before it runs.
                 if (events.expectedClaim?.release == true) {
@@ -158,7 +158,7 @@ class PrayerAlarmModule : Module() {
         AsyncFunction("completeAppUpdateIfDownloaded") { promise: Promise -> call(13, promise) }
 
         // ── alarm scheduling & reconciliation ─────────────────────────────────
-        AsyncFunction("reconcile") { timeframe: String, todayDate: String -> call(3, timeframe, todayDate) }
+        AsyncFunction("reconcile") { planJson: String, version: String -> call(3, planJson, version) }
         AsyncFunction("getStatus") { call(20) }
 
         // ── diagnostics + settings ────────────────────────────────────────────
@@ -175,22 +175,22 @@ class PrayerAlarmModule : Module() {
         AsyncFunction("stopAdhan") { call(14) }
         // Always resolves false on non-debuggable builds. The body (kind 4) reads the second
         // argument as the volume the preview plays at.
-        AsyncFunction("previewAdhan") { soundPath: String, ageHours: Double ->
+        AsyncFunction("previewAdhan") { soundKey: String, volume: Double ->
             if (!isDebuggable) return@AsyncFunction false
-            call(4, soundPath, ageHours)
+            call(4, soundKey, volume)
         }
-        AsyncFunction("scheduleTestEvent") { audioId: String -> call(5, audioId) }
+        AsyncFunction("scheduleTestEvent") { eventJson: String -> call(5, eventJson) }
         AsyncFunction("getPlan") { call(15) }
 
-        AsyncFunction("setTimesBar") { atBoot: Boolean, activeId: String, expiry: String -> call(6, atBoot, activeId, expiry) }
-        AsyncFunction("setLockWallpaper") { enabled: Boolean, periodSec: Int -> call(7, enabled, periodSec) }
+        AsyncFunction("setTimesBar") { enabled: Boolean, place: String, days: String -> call(6, enabled, place, days) }
+        AsyncFunction("setLockWallpaper") { enabled: Boolean, everyMinutes: Int -> call(7, enabled, everyMinutes) }
         AsyncFunction("nextLockWallpaper") { call(16) }
         Function("lockWallpaperCount") { call(-1) }
         // The images the manifest lists are downloaded from the server and verified; the
         // promise settles with the counts.
-        AsyncFunction("ensureLockWallpapers") { source: String, orientation: String, lock: String, promise: Promise ->
+        AsyncFunction("ensureLockWallpapers") { baseUrl: String, manifestJson: String, userAgent: String, promise: Promise ->
             try {
-                promise.resolve(LockWallpaperHelper.downloadWallpapers(reactContext, source, orientation, lock))
+                promise.resolve(LockWallpaperHelper.downloadWallpapers(reactContext, baseUrl, manifestJson, userAgent))
             } catch (e: Exception) {
                 promise.reject("ERR_WALLPAPERS", e.message, e)
             }
@@ -198,7 +198,7 @@ class PrayerAlarmModule : Module() {
         AsyncFunction("setNativeStrings") { lang: String, json: String -> call(8, json, lang) }
         // The force-RTL flag is stored and the app restarts through RestartActivity; the call
         // always resolves true.
-        AsyncFunction("restartApp") { refreshUi: Boolean -> call(9, refreshUi) }
+        AsyncFunction("restartApp") { forceRtl: Boolean -> call(9, forceRtl) }
         AsyncFunction("getPrayedSlots") { call(17) }
         // Persists the prayed flag; resolves true.
         AsyncFunction("setPrayed") { slot: String, prayed: Boolean -> call(10, slot, prayed) }
