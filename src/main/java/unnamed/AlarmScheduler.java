@@ -38,7 +38,7 @@ public abstract class AlarmScheduler {
         LinkedHashMap<String, Long> before = store.getArmedMap();
         JSONObject fired = store.readJson("fired");
         LinkedHashMap<String, Long> armed = new LinkedHashMap<>();
-        boolean exact = alarmOptions(context);
+        boolean exact = canScheduleExact(context);
         int newlySet = 0;
         PrayerNotification next = null;
         for (PrayerNotification entry : entries) {
@@ -98,7 +98,7 @@ public abstract class AlarmScheduler {
     }
 
     /** True when exact alarms may be set. */
-    public static boolean alarmOptions(Context context) {
+    public static boolean canScheduleExact(Context context) {
         AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
         return alarmManager != null && (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms());
     }

@@ -7,7 +7,6 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Set;
 
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.sequences.Sequence;
@@ -123,7 +122,6 @@ public final class AlarmStore {
     public final List<PrayerNotification> getPlanList()
     {
         synchronized(lock) {
-            Set ENTRY_SERIALIZER = PrayerNotification.FIELD_NAMES;
             String p = prefs.getString("plan", null);
             return PlanJson.parsePlan(p);
         }
@@ -133,7 +131,6 @@ public final class AlarmStore {
     public final List<PrayerNotification> getSnoozedList()
     {
         synchronized(lock) {
-            Set ENTRY_SERIALIZER = PrayerNotification.FIELD_NAMES;
 
             String p = prefs.getString("snoozed", null);
 
@@ -145,7 +142,6 @@ public final class AlarmStore {
     public final List<PrayerNotification> getTestEventsList()
     {
         synchronized(lock) {
-            Set ENTRY_SERIALIZER = PrayerNotification.FIELD_NAMES;
             String p = prefs.getString("testEvents", null);
 
 
@@ -177,7 +173,7 @@ public final class AlarmStore {
         }
     }
 
-    public final boolean tryMarkFired(long oldId, String activeFiredKey) throws JSONException {
+    public final boolean tryMarkFired(long now, String activeFiredKey) throws JSONException {
         synchronized(lock) {
             JSONObject fired;
             try {
@@ -199,11 +195,11 @@ public final class AlarmStore {
             while (keys.hasNext()) {
                 String k = keys.next();
                 long at = fired.optLong(k);
-                // The TTL is 345,600,000 ms. With oldId 400,000,000, an entry at 50,000,000
-                // differs by 350,000,000 and is dropped. Entries dated after oldId are kept.
-                if (oldId - at < FIRED_TTL_MS) pruned.put(k, at);
+                // The TTL is 345,600,000 ms. With now 400,000,000, an entry at 50,000,000
+                // differs by 350,000,000 and is dropped. Entries dated after now are kept.
+                if (now - at < FIRED_TTL_MS) pruned.put(k, at);
             }
-            pruned.put(activeFiredKey, oldId);
+            pruned.put(activeFiredKey, now);
             // Commit synchronously so the mark is persisted before returning
             prefs.edit().putString("fired", pruned.toString()).commit();
             return true;
@@ -259,7 +255,7 @@ public final class AlarmStore {
                 JSONObject o = new JSONObject();
 
                 for (Map.Entry<String, Long> entry : scheduledMillis.entrySet()) {
-                    o.put(entry.getKey(), ((Number) entry.getValue()).longValue());
+                    o.put(entry.getKey(), entry.getValue().longValue());
                 }
 
                 JSONObject last = (new JSONObject()).put("at", System.currentTimeMillis()).put("count", scheduledMillis.size()).put("exact", exact).put("reason", reason);
@@ -308,8 +304,8 @@ public final class AlarmStore {
         }
     }
 
-    /** Atomically write the prayed-time record. Pass tappedAtMillis=false to delete. Returns committed success. */
-    public final boolean recordPrayed(long oldId, String prayer, boolean tappedAtMillis) {
+    /** Atomically write the prayed-time record. Pass prayed=false to delete. Returns committed success. */
+    public final boolean recordPrayed(long now, String prayer, boolean prayed) {
         try {
             synchronized(lock) {
 
@@ -336,14 +332,14 @@ public final class AlarmStore {
                     long tappedAt = current.optLong(key);
 
                     // The prayer's old entry is always removed. It is added back below only when
-                    // tappedAtMillis is true.
-                    if (oldId - tappedAt < PRAYED_TTL_MS && !Intrinsics.areEqual(key, prayer)) {
+                    // prayed is true.
+                    if (now - tappedAt < PRAYED_TTL_MS && !Intrinsics.areEqual(key, prayer)) {
                         updated.put(key, tappedAt);
                     }
                 }
 
-                if (tappedAtMillis) {
-                    updated.put(prayer, oldId);
+                if (prayed) {
+                    updated.put(prayer, now);
                 }
 
                 return prefs.edit().putString("prayed", updated.toString()).commit();

@@ -150,7 +150,7 @@ public class AdhanServiceTest extends AppTestBase {
         assertFalse(reason, session.isActive());
         assertFalse(reason, lock.isHeld());
         assertSame(reason, focus, shadowOf(audio()).getLastAbandonedAudioFocusRequest());
-        assertFalse(reason, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).contains(service.KeyScreenReceiver));
+        assertFalse(reason, shadowOf(app).getReceiversForIntent(new Intent(Intent.ACTION_SCREEN_OFF)).contains(service.screenReceiver));
         assertFalse(reason, service.handler.hasCallbacks(service.timeoutRunnable));
         assertTrue(reason, shadowOf(service).isStoppedBySelf());
         assertNull(reason, posted(7001));

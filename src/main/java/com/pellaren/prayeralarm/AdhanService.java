@@ -84,7 +84,7 @@ public final class AdhanService extends Service {
   public float volume = 1.0F;
   public boolean idle = true;
   public final TimeoutRunnable timeoutRunnable = new TimeoutRunnable(0, this);
-  public final ScreenReceiver KeyScreenReceiver = new ScreenReceiver(0, this);
+  public final ScreenReceiver screenReceiver = new ScreenReceiver(0, this);
   public final LazyValue audioManager = new LazyValue(
     new ContextSupplier(0, this)
   );
@@ -162,9 +162,9 @@ public final class AdhanService extends Service {
       filter.addAction("android.intent.action.SCREEN_OFF");
       filter.addAction("android.intent.action.SCREEN_ON");
       if (Build.VERSION.SDK_INT >= 33) {
-        PlatformApi.registerReceiverNotExported(this, KeyScreenReceiver, filter);
+        PlatformApi.registerReceiverNotExported(this, screenReceiver, filter);
       } else {
-        registerReceiver(KeyScreenReceiver, filter);
+        registerReceiver(screenReceiver, filter);
       }
       // Set only after registration succeeds; stopAdhan unregisters only when this is true.
       receiverRegistered = true;
@@ -187,7 +187,7 @@ public final class AdhanService extends Service {
     handler.removeCallbacks(timeoutRunnable);
     if (receiverRegistered) {
       try {
-        unregisterReceiver(KeyScreenReceiver);
+        unregisterReceiver(screenReceiver);
       } catch (Exception ignored) {}
       receiverRegistered = false;
     }
@@ -292,13 +292,13 @@ public final class AdhanService extends Service {
     }
     PrayerNotification event = null;
     try {
-      String ej = intent != null
+      String eventJson = intent != null
         ? intent.getStringExtra("event")
         : null;
-      if (ej != null) {
+      if (eventJson != null) {
         event =
           PlanJson.parseEntry(
-            new JSONObject(ej)
+            new JSONObject(eventJson)
           );
       }
     } catch (Exception ignored) {}
@@ -334,14 +334,14 @@ public final class AdhanService extends Service {
       }
       return START_NOT_STICKY;
     }
-    Intent li = new Intent(this, AdhanService.class);
-    li.setAction(ACTION_STOP);
+    Intent stopIntent = new Intent(this, AdhanService.class);
+    stopIntent.setAction(ACTION_STOP);
     // The notification action and dismissing the notification both send this stop intent.
     PendingIntent stopPi =
       PendingIntent.getService(
         this,
         2,
-        li,
+        stopIntent,
         PendingIntent.FLAG_IMMUTABLE | PendingIntent.FLAG_UPDATE_CURRENT
       );
     NotificationHelper2.createNotificationChannels(

@@ -10,7 +10,6 @@ import android.net.Uri;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Set;
 
 import kotlin.collections.CollectionsKt;
 import kotlin.text.StringsKt;
@@ -63,7 +62,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         }
                         long planTime = entry.time;
                         String prayer = entry.prayer;
-                        String ratio = entry.kind;
+                        String kind = entry.kind;
                         boolean specialSound = entry.inQuietHours;
                         // Fires more than one minute ahead of plan time are ignored, e.g. 90000 ms
                         // early logs "90s before". This check comes before tryMarkFired, so an
@@ -79,10 +78,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
                             return;
                         }
                         // Repeat and ending alarms are skipped once the prayer is marked prayed.
-                        if ((ratio.equals("repeat") || ratio.equals("ending"))
+                        if ((kind.equals("repeat") || kind.equals("ending"))
                                 && store.hasPrayed(entry.tag)) {
                             store.saveLastFire(entry, now, "prayed");
-                            store.appendDiagnostic("skip " + ratio + " " + prayer
+                            store.appendDiagnostic("skip " + kind + " " + prayer
                                     + ": marked prayed");
                             return;
                         }
@@ -90,7 +89,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         // Adhan fires 10 to 30 minutes late (600000 < delta <= 1800000) only post
                         // a notification, e.g. 15 minutes late is delta 900000. This check comes
                         // before the stale test.
-                        if (ratio.equals("adhan") && 600000 < delta && delta <= 1800000) {
+                        if (kind.equals("adhan") && 600000 < delta && delta <= 1800000) {
                             store.saveLastFire(entry, now, "late_notified");
                             store.appendDiagnostic("late adhan " + prayer + " late="
                                     + (delta / 1000) + "s, notification only");
@@ -99,17 +98,16 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         }
                         if (RangeUtils.isStale(entry, now)) {
                             store.saveLastFire(entry, now, "stale");
-                            store.appendDiagnostic("stale " + ratio + " " + prayer
+                            store.appendDiagnostic("stale " + kind + " " + prayer
                                     + " late=" + (delta / 1000) + "s");
                             return;
                         }
                         store.saveLastFire(entry, now, "fired");
                         // Adhan and preview entries go through AdhanLauncher; every other kind
                         // only posts a notification.
-                        if (!ratio.equals("adhan") && !ratio.equals("preview")) {
+                        if (!kind.equals("adhan") && !kind.equals("preview")) {
                             NotificationHelper2.notifyPrayerEvent(context, entry, specialSound);
                         } else {
-                            String serviceTag = AdhanService.TAG;
                             AdhanLauncher.start(context, entry);
                         }
                     } catch (Exception e) {
@@ -169,10 +167,10 @@ public final class AlarmReceiver extends BroadcastReceiver {
                     // The timestamp makes each snooze id distinct, so repeated snoozes of one
                     // entry do not collide.
                     String snoozeId = entry.id + "|snooze|" + now;
-                    String newRatio2 = entry.kind;
+                    String kind = entry.kind;
                     // The reminder label is added once. Repeat and ending titles, and titles that
                     // already start with it, are kept as they are.
-                    newRatio2 = (newRatio2.equals("repeat") || newRatio2.equals("ending")
+                    String title = (kind.equals("repeat") || kind.equals("ending")
                             || StringsKt.startsWith(originalTitle, reminderLabel, false))
                             ? originalTitle
                             : reminderLabel + " \u00b7 " + originalTitle;
@@ -186,7 +184,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                             "repeat",
                             entry.offsetMinutes,
                             entry.durationMs,
-                            newRatio2,
+                            title,
                             entry.body,
                             entry.vibrate,
                             entry.soundKey,
@@ -213,7 +211,6 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         }
                         List updated = CollectionsKt.plus(kept, snoozed);
                         SharedPreferences.Editor editor = store3.prefs.edit();
-                        Set keys = PrayerNotification.FIELD_NAMES;
                         // commit writes synchronously, so the entry is stored before its alarm is
                         // scheduled.
                         editor.putString("snoozed", PlanJson.serializePlan(updated)).commit();
@@ -228,17 +225,16 @@ public final class AlarmReceiver extends BroadcastReceiver {
                         return;
                     }
                     AlarmScheduler.scheduleAlarm(context, alarmService, snoozed,
-                            pendingIntentService, AlarmScheduler.alarmOptions(context), store3);
+                            pendingIntentService, AlarmScheduler.canScheduleExact(context), store3);
                     store3.appendDiagnostic("snooze " + snoozed.prayer
                             + " until " + snoozed.time);
                     return;
                 }
                 case "com.pellaren.prayeralarm.TIMES_BAR": {
-                    TimesBarController usageService = TimesBarController.INSTANCE;
                     Uri uri = intent.getData();
                     // The reason is the last path segment, defaulting to "refresh".
                     String reason = (uri == null) ? null : uri.getLastPathSegment();
-                    usageService.notifyChanged(context, reason != null ? reason : "refresh");
+                    TimesBarController.INSTANCE.notifyChanged(context, reason != null ? reason : "refresh");
                     return;
                 }
                 case "com.pellaren.prayeralarm.MAINTENANCE":
