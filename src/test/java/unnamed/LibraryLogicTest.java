@@ -11,7 +11,7 @@ import java.util.concurrent.CompletableFuture;
 
 import org.junit.Test;
 
-/** The library parts of the first commit that run on the plain JVM (issue 8). */
+/** The library parts that run on the plain JVM. */
 public class LibraryLogicTest {
 
   private static final NameTable NAMES = new NameTable("getFoo", "()I", "foo", "I", "my-mod");
