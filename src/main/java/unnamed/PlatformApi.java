@@ -19,11 +19,11 @@ import com.pellaren.prayeralarm.AdhanService;
 public abstract class PlatformApi {
 
     /**
-     * Flag 4 is Context.RECEIVER_NOT_EXPORTED, so broadcasts from other apps are not delivered to
+     * With Context.RECEIVER_NOT_EXPORTED, broadcasts from other apps are not delivered to
      * this receiver.
      */
     public static void registerReceiverNotExported(AdhanService service, BroadcastReceiver receiver, IntentFilter filter) {
-        service.registerReceiver(receiver, filter, 4);
+        service.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
     }
 
     /**
@@ -46,8 +46,7 @@ public abstract class PlatformApi {
     }
 
     public static AudioFocusRequest.Builder createDefaultAudioFocusBuilder() {
-        // Gain 2 is AUDIOFOCUS_GAIN_TRANSIENT.
-        return new AudioFocusRequest.Builder(2);
+        return new AudioFocusRequest.Builder(AudioManager.AUDIOFOCUS_GAIN_TRANSIENT);
     }
 
     public static AudioFocusRequest.Builder createAudioFocusBuilder(int gain) {

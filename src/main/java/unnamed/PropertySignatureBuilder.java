@@ -34,7 +34,7 @@ public final class PropertySignatureBuilder extends PropertySignatureBase {
                 throw null;
             }
 
-            String accessFlags = AccessorNames.getterName(flat.name);
+            String getterName = AccessorNames.getterName(flat.name);
 
             Declaration containingDecl = descriptor.getContainingDeclaration();
 
@@ -58,9 +58,9 @@ public final class PropertySignatureBuilder extends PropertySignatureBase {
                 String sanitized = NameSanitizer.INVALID_CHARACTERS.replace(packageName, "_");
                 ownerSuffix = "$" + sanitized;
             } else if (kotlin.jvm.internal.Intrinsics.areEqual(visibility, publicVis) && containingDecl instanceof PackageContainer) {
-                DeclarationOrigin ds = ((LoadedProperty) descriptor).origin;
-                if (ds instanceof PackagePartOrigin) {
-                    PackagePartOrigin facadeSource = (PackagePartOrigin) ds;
+                DeclarationOrigin origin = ((LoadedProperty) descriptor).origin;
+                if (origin instanceof PackagePartOrigin) {
+                    PackagePartOrigin facadeSource = (PackagePartOrigin) origin;
                     if (facadeSource.facadeClassName != null) {
                         String fqNameStr = facadeSource.jvmClassName.getInternalName();
                         String simpleGuess = kotlin.text.StringsKt.substringAfterLast(fqNameStr, '/', fqNameStr);
@@ -71,7 +71,7 @@ public final class PropertySignatureBuilder extends PropertySignatureBase {
             }
 
             // For example, "getX" + "$main" + "()" + "I" gives "getX$main()I".
-            jvmSignature = accessFlags + ownerSuffix + "()" + flat.desc;
+            jvmSignature = getterName + ownerSuffix + "()" + flat.desc;
             // Returning here skips the assignment from the explicit getter below.
             return;
         }
