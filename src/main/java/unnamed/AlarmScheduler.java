@@ -100,7 +100,7 @@ public abstract class AlarmScheduler {
     /** True when exact alarms may be set. */
     public static boolean canScheduleExact(Context context) {
         AlarmManager alarmManager = context.getSystemService(AlarmManager.class);
-        return alarmManager != null && (Build.VERSION.SDK_INT < 31 || alarmManager.canScheduleExactAlarms());
+        return alarmManager != null && (Build.VERSION.SDK_INT < Build.VERSION_CODES.S || alarmManager.canScheduleExactAlarms());
     }
 
     /** Sets an exact alarm when allowed, else an inexact one; returns whether it was exact. */

@@ -35,7 +35,7 @@ public final class TimesBarController {
     public static final String CHANNEL_ID = "ezv_vakit_bar";
 
     public final Map notifyChanged(Context context, String reason) {
-        SharedPreferences prefs = context.createDeviceProtectedStorageContext().getSharedPreferences("ezv_times_bar", 0);
+        SharedPreferences prefs = context.createDeviceProtectedStorageContext().getSharedPreferences("ezv_times_bar", Context.MODE_PRIVATE);
         NotificationManager manager = context.getSystemService(NotificationManager.class);
         boolean enabled = prefs.getBoolean("enabled", false);
         long now = System.currentTimeMillis();
@@ -66,7 +66,7 @@ public final class TimesBarController {
             }
             return MapsKt.mapOf(new Pair("enabled", enabled), new Pair("shown", false), new Pair("reason", reason));
         }
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             NotificationChannel channel = new NotificationChannel(CHANNEL_ID, LocalizedText.getText(context, "native.chBar"),
                     NotificationManager.IMPORTANCE_LOW);
             channel.setDescription(LocalizedText.getText(context, "native.chBarDesc"));
